@@ -1,0 +1,365 @@
+package com.velnovik.weather.BroascastReceivers;
+
+import android.annotation.TargetApi;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.velnovik.weather.GlobalClass;
+import com.velnovik.weather.MainActivity;
+import com.velnovik.weather.ModalClass.ForcastModal;
+import com.velnovik.weather.ModalClass.TempModal;
+import com.velnovik.weather.R;
+import com.velnovik.weather.Service.MyService;
+import com.velnovik.weather.web.WebReq;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives a broadcast, fetches current weather for MyService.latitude_1/longitude_1 and rebuilds
+ * MyService.TempList and ForcastList from the reply. A weather-change notification is shown only
+ * if the newest condition text differs from TempList entry 0.
+ */
+public class DataWeatherUpdateReceiver extends BroadcastReceiver {
+    Context context;
+    private final Handler mHandler = new Handler();
+
+
+    String cityName;
+    String countryName;
+    String reginonName;
+
+    String wind_chill;
+    String wind_direction;
+    String wind_speed;
+
+    String atmosphere_humidity;
+    String atmosphere_pressure;
+    String atmosphere_rising;
+    String atmosphere_visibility;
+
+    String sunrise;
+    String sunset;
+
+    String longitude;
+    String latitude;
+    String temperature;
+    String weathr_type;
+
+    String day_name;
+    String tem_high;
+    String temp_low;
+    String forcast_weather_type;
+
+
+    TempModal tempModal;
+    ForcastModal forcastModal;
+
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+         // The context is kept in a field because the HTTP callback and CustomNotification run
+         // after onReceive returns and still need it.
+         this.context = context;
+        // The request starts before pref and editor are set, so the response handler must not read
+        // those fields.
+        reqWeather();
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        editor = pref.edit();
+
+    }
+
+    protected void reqWeather() {
+        if (GlobalClass.isOnline(context)) {
+            RequestParams mParams = new RequestParams();
+            // The coordinates are placed inside an already URL-encoded query as "(lat,long)" with
+            // "%2C" between them. Any new text added here has to be encoded the same way.
+            String Urls = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22(" + MyService.latitude_1 + "%2C" + MyService.longitude_1 + ")%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
+            Log.d("weatherUrl", Urls);
+            WebReq.Get(context, Urls, mParams, new MyTextHttpResponseHandler());
+        } else {
+            // A toast is the only result when offline. No request is made and the lists are left
+            // unchanged.
+            Toast.makeText(context, "Please check Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    class MyTextHttpResponseHandler extends JsonHttpResponseHandler {
+
+        @Override
+        public void onStart() {
+            super.onStart();
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+        }
+
+        @Override
+        public void onFailure(int mStatusCode, Header[] headers, Throwable mThrow, JSONObject e) {
+            Log.d("respons_Weathr", "OnFailue");
+
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
+
+            // Log.d is given responseString, which can be null on some failures.
+            Log.d("respons_Weathr", responseString);
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
+
+            // Both lists are replaced before the response is checked. An empty or unparsable reply
+            // therefore leaves them empty, and anything that reads entry 0 afterwards will throw.
+            MyService.TempList = new ArrayList<TempModal>();
+            MyService.ForcastList = new ArrayList<ForcastModal>();
+
+            // An empty JSON object is skipped. Any missing key throws JSONException, which is
+            // caught below and stops filling the lists partway through.
+            if (mResponse != null && mResponse.length() != 0) {
+                try {
+                    JSONObject obj1 = mResponse.getJSONObject("query");
+                    JSONObject obj2 = obj1.getJSONObject("results");
+                    JSONObject obj3 = obj2.getJSONObject("channel");
+
+                    JSONObject obj4 = obj3.getJSONObject("location");
+                    cityName = obj4.getString("city").toString();
+                    countryName = obj4.getString("country").toString();
+                    reginonName = obj4.getString("region").toString();
+
+                    JSONObject obj5 = obj3.getJSONObject("wind");
+                    wind_chill = obj5.getString("chill").toString();
+                    wind_direction = obj5.getString("direction").toString();
+                    wind_speed = obj5.getString("speed").toString();
+
+                    JSONObject obj6 = obj3.getJSONObject("atmosphere");
+                    atmosphere_humidity = obj6.getString("humidity").toString();
+                    atmosphere_pressure = obj6.getString("pressure").toString();
+                    atmosphere_rising = obj6.getString("rising").toString();
+                    atmosphere_visibility = obj6.getString("visibility").toString();
+
+
+                    JSONObject obj7 = obj3.getJSONObject("astronomy");
+                    sunrise = obj7.getString("sunrise").toString();
+                    sunset = obj7.getString("sunset").toString();
+
+
+                    JSONObject obj8 = obj3.getJSONObject("item");
+
+                    latitude = obj8.getString("lat").toString();
+                    longitude = obj8.getString("long").toString();
+
+
+                    JSONObject obj9 = obj8.getJSONObject("condition");
+                    temperature = obj9.getString("temp").toString();
+                    weathr_type = obj9.getString("text").toString();
+
+                    try {
+
+                        // The list was recreated empty a few lines up and nothing has been added
+                        // yet. So the size is 0 here, this test is false, and CustomNotification
+                        // is not reached from this path.
+                        if (MyService.TempList.size() > 1) {
+
+                            if (!MyService.TempList.get(0).getWeathr_type().equals(weathr_type)) {
+
+                                CustomNotification();
+                            }
+                        }
+                    }catch (Exception e){
+
+                    }
+
+                    JSONArray forcastArray = obj8.getJSONArray("forecast");
+
+                    // Each forecast entry becomes one ForcastModal, kept in reply order. The day,
+                    // high, low and text are trimmed, but the current-condition fields are not.
+                    for (int i = 0; i < forcastArray.length(); i++) {
+
+                        JSONObject forcastobject = forcastArray.getJSONObject(i);
+                        day_name = forcastobject.getString("day");
+                        tem_high = forcastobject.getString("high");
+                        temp_low = forcastobject.getString("low");
+                        forcast_weather_type = forcastobject.getString("text");
+
+
+                        forcastModal = new ForcastModal();
+                        forcastModal.setDay_name(day_name.trim());
+                        forcastModal.setForcast_weather_type(forcast_weather_type.trim());
+                        forcastModal.setTem_high(tem_high.trim());
+                        forcastModal.setTemp_low(temp_low.trim());
+                        MyService.ForcastList.add(forcastModal);
+                    }
+
+                    // The single current-conditions entry is added last. Entry 0 of TempList
+                    // exists only after every key above has parsed.
+                    tempModal = new TempModal();
+
+                    tempModal.setCityName(cityName);
+                    tempModal.setCountryName(countryName);
+                    tempModal.setReginonName(reginonName);
+
+                    tempModal.setWind_chill(wind_chill);
+                    tempModal.setWind_direction(wind_direction);
+                    tempModal.setWind_speed(wind_speed);
+
+                    tempModal.setAtmosphere_humidity(atmosphere_humidity);
+                    tempModal.setAtmosphere_pressure(atmosphere_pressure);
+                    tempModal.setAtmosphere_rising(atmosphere_rising);
+                    tempModal.setAtmosphere_visibility(atmosphere_visibility);
+
+                    tempModal.setSunrise(sunrise);
+                    tempModal.setSunset(sunset);
+
+                    tempModal.setLatitude(latitude);
+                    tempModal.setLongitude(longitude);
+                    tempModal.setTemperature(temperature);
+                    tempModal.setWeathr_type(weathr_type);
+
+
+                    MyService.TempList.add(tempModal);
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+    }
+
+
+
+    /**
+     * Builds the ongoing weather-change notification from TempList entry 0. It throws if that list
+     * is empty.
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    public void CustomNotification() {
+
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.customnotification_weather_change);
+
+        // Open MainActivity on notification click
+        Intent intentNOti = new Intent(context, MainActivity.class);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intentNOti,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        // The "temp" preference chooses the unit. "c" is the default, and any value other than "c"
+        // or "f" leaves the temperature text unset.
+        SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+
+        String toggle_temp_Switch = pref.getString("temp", "c");
+
+        if (toggle_temp_Switch.equals("c")) {
+
+            String t = MyService.TempList.get(0).getTemperature();
+
+            // The reply temperature is taken to be Fahrenheit. Integer.valueOf throws on a decimal
+            // such as "72.5", while the "f" branch below accepts one.
+            int tempinC = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(t));
+            // The value is already an int, so this rounding changes nothing.
+            int temp = Math.round(Float.valueOf(tempinC));
+            remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℃" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");
+
+        } else {
+            if (toggle_temp_Switch.equals("f")) {
+                // Whole Fahrenheit values pass through unchanged. For example "72.6" rounds to 73.
+                int temp = Math.round(Float.valueOf(MyService.TempList.get(0).getTemperature()));
+                remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℉" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");
+
+            }
+        }
+
+        // Create Notification using NotificationCompat.Builder
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                // Set Icon
+                .setSmallIcon(R.mipmap.ic_launcher)
+                // Dismiss Notification
+                .setAutoCancel(true)
+                // Set PendingIntent into Notification
+                .setContentIntent(pIntent)
+                // Set RemoteViews into Notification
+                .setContent(remoteViews);
+
+
+        // Ongoing means the user cannot swipe it away even though auto-cancel is set. Clicking it
+        // still opens MainActivity and cancels it.
+        builder.setOngoing(true);
+        // -2 is the lowest notification priority (PRIORITY_MIN).
+        builder.setPriority(-2);
+        // Matching ignores case and surrounding spaces. Condition text not listed here leaves the
+        // layout's default icon.
+        String weathertype = MyService.TempList.get(0).getWeathr_type().trim();
+        if (weathertype.equalsIgnoreCase("Sunny")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clear);
+        } else if (weathertype.equalsIgnoreCase("Cloudy")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clouds_multiple);
+        } else if (weathertype.equalsIgnoreCase("Mostly Sunny")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clear);
+        } else if (weathertype.equalsIgnoreCase("Thunderstorms")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_thunder);
+        } else if (weathertype.equalsIgnoreCase("Scattered Showers")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_scatered_showers);
+        } else if (weathertype.equalsIgnoreCase("Partly Cloudy")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clouds);
+        } else if (weathertype.equalsIgnoreCase("Rain")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_rain_heavy);
+        } else if (weathertype.equalsIgnoreCase("Rain And Snow")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_snow_rain);
+        } else if (weathertype.equalsIgnoreCase("Wintry Mix")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_wintry_mix);
+        } else if (weathertype.equalsIgnoreCase("Freezing Rain")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_rain_light);
+        } else if (weathertype.equalsIgnoreCase("Snow")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_snow);
+        } else if (weathertype.equalsIgnoreCase("Scattered Snow Showers")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_snow_showers_scattered);
+        } else if (weathertype.equalsIgnoreCase("Showers")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_scatered_showers);
+        } else if (weathertype.equalsIgnoreCase("Scattered Thunderstorms")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_thunder_multiple);
+        } else if (weathertype.equalsIgnoreCase("clear")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clear);
+        } else if (weathertype.equalsIgnoreCase("Mostly Clear")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clear);
+
+        } else if (weathertype.equalsIgnoreCase("Mostly Cloudy")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_clouds_multiple);
+        } else if (weathertype.equalsIgnoreCase("Snow Showers")) {
+            remoteViews.setImageViewResource(R.id.image_icon, R.drawable.weather_icon_snow_rain);
+        }
+
+
+        remoteViews.setTextViewText(R.id.location_tv, MyService.TempList.get(0).getCityName() + "," + MyService.TempList.get(0).getCountryName());
+
+        // Create Notification Manager
+        NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Build Notification with Notification Manager
+        notificationmanager.notify(1, builder.build());
+    }
+
+}
