@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Receives a broadcast, fetches current weather for MyService.latitude_1/longitude_1 and rebuilds
  * MyService.TempList and ForcastList from the reply. A weather-change notification is shown only
- * if the newest condition text differs from TempList entry 0.
+ * if the newest condition text differs from the one TempList held before the refresh.
  */
 public class DataWeatherUpdateReceiver extends BroadcastReceiver {
     Context context;
@@ -133,6 +133,8 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
+            // The condition held before this refresh, if any, to compare with the new one below.
+            String previousType = MyService.TempList == null || MyService.TempList.isEmpty() ? null : MyService.TempList.get(0).getWeathr_type();
             // Both lists are replaced before the response is checked. An empty or unparsable reply
             // therefore leaves them empty, and anything that reads entry 0 afterwards will throw.
             MyService.TempList = new ArrayList<TempModal>();
@@ -177,22 +179,6 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
                     JSONObject obj9 = obj8.getJSONObject("condition");
                     temperature = obj9.getString("temp").toString();
                     weathr_type = obj9.getString("text").toString();
-
-                    try {
-
-                        // The list was recreated empty a few lines up and nothing has been added
-                        // yet. So the size is 0 here, this test is false, and CustomNotification
-                        // is not reached from this path.
-                        if (MyService.TempList.size() > 1) {
-
-                            if (!MyService.TempList.get(0).getWeathr_type().equals(weathr_type)) {
-
-                                CustomNotification();
-                            }
-                        }
-                    }catch (Exception e){
-
-                    }
 
                     JSONArray forcastArray = obj8.getJSONArray("forecast");
 
@@ -243,6 +229,20 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
 
                     MyService.TempList.add(tempModal);
 
+                    try {
+
+                        // The new entry is in the list now, and CustomNotification shows it when
+                        // its condition differs from the one held before this refresh.
+                        if (previousType != null) {
+
+                            if (!previousType.equals(weathr_type)) {
+
+                                CustomNotification();
+                            }
+                        }
+                    }catch (Exception e){
+
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -158,8 +158,8 @@ public class FragmentSecond extends Fragment {
                 lat=(String)hashMap.get("latitude");
                 longi=(String)hashMap.get("longitude");
 
-                // A stored coordinate that is not numeric leaves h_forcast_url unset.
-                // requestHourlyWeather later replaces it anyway with the service's coordinates.
+                // A stored coordinate that is not numeric leaves h_forcast_url unset, and
+                // requestHourlyWeather then has no address to ask.
                 h_forcast_url = Urls.getInstance().getHourlyUrl(Double.parseDouble(lat),Double.parseDouble(longi));
 
             } catch (NumberFormatException e) {
@@ -1541,11 +1541,10 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
      protected void requestHourlyWeather() {
 
 
-        // Hourly data is fetched only when the GPS check passes, and it always uses the
-        // coordinates held by MyService rather than this fragment's own location.
+        // Hourly data is fetched only when the GPS check passes, for this page's own stored
+        // coordinates: onCreateView built h_forcast_url from them.
         if (GlobalClass.checkGPS(getActivity())) {
             RequestParams mParams = new RequestParams();
-            h_forcast_url = Urls.getInstance().getHourlyUrl(MyService.latitude_1,MyService.longitude_1);
             WebReq.Get(getActivity(),h_forcast_url, mParams, new MyTextHttpResponseHandlerHourlyWeather12());
 
 

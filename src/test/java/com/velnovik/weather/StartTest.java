@@ -1,0 +1,46 @@
+package com.velnovik.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void startShowsHomeAndTheDrawerSwitchesTheTemperatureUnit() throws Exception {
+        MainActivity activity = AppRun.launch(52.52, 13.405);
+        View page0 = AppRun.page(activity, 0);
+        AppRun.runUntil(activity, () -> AppRun.text(page0, R.id.temp_main).equals("5"), 20000);
+        assertEquals("Berlin,Germany", AppRun.text(activity.findViewById(R.id.rootlayout), R.id.city_tv));
+        assertFalse(activity.mDrawerLayout.isDrawerOpen(activity.mDrawerList));
+
+        activity.findViewById(R.id.drawer_icon).performClick();
+        AppRun.runUntil(activity, () -> activity.mDrawerLayout.isDrawerOpen(activity.mDrawerList), 5000);
+        assertEquals(13, activity.mDrawerList.getAdapter().getCount());
+
+        View temperatureRow = activity.mDrawerList.getChildAt(7 - activity.mDrawerList.getFirstVisiblePosition());
+        ((ToggleButton) temperatureRow.findViewById(R.id.mswitch)).performClick();
+        assertEquals("f", AppRun.prefs().getString("temp", "c"));
+        AppRun.runUntil(activity, () -> AppRun.text(page0, R.id.temp_symbol).equals("\u2109"), 5000);
+        assertEquals("41", AppRun.text(page0, R.id.temp_main));
+        assertEquals("43 \u2109", AppRun.text(page0, R.id.high_1));
+
+        activity.findViewById(R.id.drawer_icon).performClick();
+        AppRun.runUntil(activity, () -> !activity.mDrawerLayout.isDrawerVisible(activity.mDrawerList), 5000);
+    }
+
+    @Test
+    public void fahrenheitToCelsiusRoundsToTheNearestDegree() {
+        assertEquals(8, GlobalClass.convertFahrenheitToCelcius(46));
+        assertEquals(1, GlobalClass.convertFahrenheitToCelcius(33));
+        assertEquals(-1, GlobalClass.convertFahrenheitToCelcius(31));
+        assertEquals(-18, GlobalClass.convertFahrenheitToCelcius(0));
+    }
+}
