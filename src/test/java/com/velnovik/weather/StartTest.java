@@ -3,6 +3,7 @@ package com.velnovik.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -34,6 +35,12 @@ public class StartTest {
 
         activity.findViewById(R.id.drawer_icon).performClick();
         AppRun.runUntil(activity, () -> !activity.mDrawerLayout.isDrawerVisible(activity.mDrawerList), 5000);
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        activity.mDrawerList.performItemClick(null, 2, 2);
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
+        activity.mDrawerList.performItemClick(null, 1, 1);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
