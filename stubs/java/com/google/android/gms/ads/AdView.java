@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +19,7 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
+    /** Nothing ever loads, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }

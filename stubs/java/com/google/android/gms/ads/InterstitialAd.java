@@ -7,22 +7,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Dropped: no ad service stands behind this class. */
     public void loadAd(AdRequest adRequest) {
     }
 
+    /** Nothing ever loads, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Nothing has loaded, so nothing shows. */
