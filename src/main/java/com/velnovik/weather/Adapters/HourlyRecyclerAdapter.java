@@ -38,17 +38,19 @@ public class HourlyRecyclerAdapter extends RecyclerView.Adapter<HourlyRecyclerAd
     public void onBindViewHolder(HourHolder holder, int position) {
         HourlyModel hour = hours.get(position);
         SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        if (pref.getString("timeformat", "12").equals("24")) {
-            holder.time.setText(hour.getTimeNow24() + ":00");
-        } else {
-            holder.time.setText(hour.getTimeNow());
-        }
-        if (pref.getString("temp", "c").equals("c")) {
-            holder.temp.setText(hour.getTempC() + " \u2103");
-        } else {
-            holder.temp.setText(hour.getTempF() + " \u2109");
-        }
+        holder.time.setText(timeOf(hour, pref));
+        holder.temp.setText(temperatureOf(hour, pref));
         Picasso.with(context).load(hour.getImageUrl()).into(holder.icon);
+    }
+
+    /** The hour as "timeformat" asks: the 12-hour label, or "14:00" for "24". */
+    public static String timeOf(HourlyModel hour, SharedPreferences pref) {
+        return pref.getString("timeformat", "12").equals("24") ? hour.getTimeNow24() + ":00" : hour.getTimeNow();
+    }
+
+    /** The temperature in the "temp" unit: Celsius for "c", else Fahrenheit. */
+    public static String temperatureOf(HourlyModel hour, SharedPreferences pref) {
+        return pref.getString("temp", "c").equals("c") ? hour.getTempC() + " \u2103" : hour.getTempF() + " \u2109";
     }
 
     @Override

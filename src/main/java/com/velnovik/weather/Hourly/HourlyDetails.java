@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.velnovik.weather.Adapters.HourlyRecyclerAdapter;
 import com.velnovik.weather.ModalClass.HourlyModel;
 import com.velnovik.weather.R;
 
@@ -58,9 +59,8 @@ public class HourlyDetails extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 HourlyModel hour = getItem(position);
-                String time = pref.getString("timeformat", "12").equals("24") ? hour.getTimeNow24() + ":00" : hour.getTimeNow();
-                String temp = pref.getString("temp", "c").equals("c") ? hour.getTempC() + " \u2103" : hour.getTempF() + " \u2109";
-                ((TextView) row.findViewById(R.id.detail_title)).setText(time + "   " + temp);
+                ((TextView) row.findViewById(R.id.detail_title)).setText(HourlyRecyclerAdapter.timeOf(hour, pref)
+                        + "   " + HourlyRecyclerAdapter.temperatureOf(hour, pref));
                 ((TextView) row.findViewById(R.id.detail_text)).setText(hour.getHourlyWeathertype()
                         + "  Humidity " + hour.getHumadity() + "%  Pressure " + hour.getPressure() + " hPa");
                 Picasso.with(getContext()).load(hour.getImageUrl()).into((ImageView) row.findViewById(R.id.detail_icon));
