@@ -20,13 +20,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.velnovik.weather.Service.MyService;
+import com.velnovik.weather.web.WebReq;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -87,14 +96,85 @@ public final class AppRun {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
-    /** Starts the stand-in, sets up the device at lat,lon and launches MainActivity. */
+    /** Starts the stand-in, ends what earlier runs left going, sets up the device at lat,lon and launches MainActivity. */
     public static MainActivity launch(double lat, double lon) throws Exception {
         startStandIn();
+        endEarlierRuns();
         freshProcess();
         device(lat, lon);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         runStartedServices();
         return activity;
+    }
+
+    /**
+     * Ends what earlier runs left going, as the end of their process would, so that nothing of them
+     * lands in the next run: the pages' threads (their location poll and clocks, the only code that
+     * asks for weather by itself) are stopped, and every request made until then is answered.
+     */
+    public static void endEarlierRuns() throws Exception {
+        answerAll();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.velnovik.weather.Fragments."))) {
+                thread.getKey().interrupt();
+                thread.getKey().join();
+            }
+        }
+        answerAll();
+    }
+
+    /** The app's one shared web client (WebReq.client). */
+    public static AsyncHttpClient client() throws ReflectiveOperationException {
+        Field client = WebReq.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return (AsyncHttpClient) client.get(null);
+    }
+
+    /**
+     * Runs the main looper until every request of the app is answered: none is under way on the
+     * client's pool, no reply is still being parsed (JsonHttpResponseHandler parses on a thread of
+     * its own, then posts the result), and nothing is left to handle.
+     */
+    public static void answerAll() throws Exception {
+        AsyncHttpClient client = client();
+        if (!(client.getThreadPool() instanceof Requests)) {
+            client.setThreadPool(new Requests());
+        }
+        AtomicInteger underWay = ((Requests) client.getThreadPool()).underWay;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (underWay.get() > 0 || parsing() || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The client's usual cached pool, counting the requests under way. */
+    private static final class Requests extends ThreadPoolExecutor {
+        final AtomicInteger underWay = new AtomicInteger();
+
+        Requests() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            underWay.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable thrown) {
+            underWay.decrementAndGet();
+        }
+    }
+
+    /**
+     * True while one of the app's threads runs the web library's code (a reply being parsed, or a
+     * request on the pool) or has been started and runs no code yet (a parser just started).
+     */
+    private static boolean parsing() {
+        ThreadGroup app = Looper.getMainLooper().getThread().getThreadGroup();
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey().getThreadGroup() == app
+                && (thread.getValue().length == 0 || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.loopj.android.http."))));
     }
 
     /** Does the system's part for the services the app started: creates and starts each one. */

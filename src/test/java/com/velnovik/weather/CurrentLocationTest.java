@@ -14,7 +14,13 @@ import android.widget.ImageView;
 
 import com.velnovik.weather.Database.SqlLiteDbHelper;
 
+import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+
+import java.io.IOException;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +49,29 @@ public class CurrentLocationTest {
 
     @Test
     public void pageZeroShowsTheWeatherAtTheDeviceLocation() throws Exception {
-        View page0 = AppRun.page(loaded(), 0);
+        // Page 0 asks for the hourly forecast twice at start: from the location poll, then when the
+        // daily reply is handled. Each request, once started, waits here until the other has started.
+        AppRun.endEarlierRuns();
+        CountDownLatch bothStarted = new CountDownLatch(2);
+        HttpRequestInterceptor gate = (request, context) -> {
+            if (request.getRequestLine().getUri().contains("/hourly/")) {
+                bothStarted.countDown();
+                try {
+                    bothStarted.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+        DefaultHttpClient http = (DefaultHttpClient) AppRun.client().getHttpClient();
+        http.addRequestInterceptor(gate);
+        View page0;
+        try {
+            page0 = AppRun.page(loaded(), 0);
+            AppRun.answerAll();
+        } finally {
+            http.removeRequestInterceptorByClass(gate.getClass());
+        }
         assertEquals("\u2103", AppRun.text(page0, R.id.temp_symbol));
         assertEquals("Max: 10 \u2103  Min: 0 \u2103", AppRun.text(page0, R.id.max_min_temp));
         assertEquals("Partly Cloudy", AppRun.text(page0, R.id.weathr_type));

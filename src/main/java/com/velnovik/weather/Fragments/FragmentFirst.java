@@ -995,9 +995,6 @@ if(toggle_temp_Switch.equals("c"))
 		public void onStart() {
 			super.onStart();
 			mPb.setVisibility(View.VISIBLE);
-			// The list is replaced when the request starts, so until the response arrives the
-			// shared HourlyList is empty.
-			MyService.HourlyList = new ArrayList<HourlyModel>();
 
 		}
 
@@ -1026,6 +1023,9 @@ if(toggle_temp_Switch.equals("c"))
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 							  JSONObject mResponse) {
+			// The list is replaced when a reply is parsed, so it holds that reply's hours only,
+			// even when two requests were under way at once.
+			MyService.HourlyList = new ArrayList<HourlyModel>();
 			mPb.setVisibility(View.INVISIBLE);
 
 			if (mResponse != null && mResponse.length() != 0) {
