@@ -113,6 +113,7 @@ public final class AppRun {
      * asks for weather by itself) are stopped, and every request made until then is answered.
      */
     public static void endEarlierRuns() throws Exception {
+        // first, so that every thread started so far runs code and shows whose it is
         answerAll();
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.velnovik.weather.Fragments."))) {
