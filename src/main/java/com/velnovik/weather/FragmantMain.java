@@ -119,8 +119,8 @@ public class FragmantMain extends Fragment {
     }
 
     /**
-     * Picks the wallpaper from the hour (0-23). Boundary hours match the first range, so 12 gives
-     * morning, 16 afternoon and 21 evening. Every hour falls in some range.
+     * Picks the wallpaper from the hour (0-23). Morning ends before 12; the later boundary hours
+     * match the first range, so 16 gives afternoon and 21 evening. Every hour falls in some range.
      */
     private void getTimeFromAndroid() {
 
@@ -131,7 +131,7 @@ public class FragmantMain extends Fragment {
         Log.d("hours",hours+"");
         c.get(Calendar.MINUTE);
 
-        if (hours >= 0 && hours <= 12) {
+        if (hours >= 0 && hours < 12) {
             //morning
             rootlayout.setBackgroundResource(R.drawable.wall_morning);
         } else if (hours >= 12 && hours <= 16) {
@@ -196,8 +196,8 @@ public class FragmantMain extends Fragment {
                 @Override
                 public void onPageSelected(int position) {
                     // Page 0 takes its weather type from the first saved row but its city text
-                    // from MyService.TempList; if that list is empty or unset, the exception is
-                    // swallowed and the label keeps its old text.
+                    // from MyService.TempList; if that list is empty or unset, the label is
+                    // emptied rather than keeping the city of the page seen before.
                     if (position == 0) {
                         if (weatherList.size()==0){
                             myType = "Cloudy";
@@ -208,7 +208,7 @@ public class FragmantMain extends Fragment {
                             try {
                                 city_tv.setText(MyService.TempList.get(0).getCityName() + "," + MyService.TempList.get(0).getCountryName());
                             }catch (Exception e){
-
+                                city_tv.setText("");
                             }
                         }
                         // Types not listed fall back to the time-of-day wallpaper.

@@ -63,7 +63,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Recycled rows keep their earlier visibility, background and listener, so each position
-        // branch sets its own visibility again.
+        // branch sets its own visibility again, the background is cleared for the plain rows, and
+        // the old listener is dropped before setChecked below.
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,6 +75,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
         txtTitle = (TextView) convertView.findViewById(R.id.title);
         mswitch = (ToggleButton) convertView.findViewById(R.id.mswitch);
         rootview = (LinearLayout) convertView.findViewById(R.id.rootview);
+        rootview.setBackgroundResource(0);
+        mswitch.setOnCheckedChangeListener(null);
         // The tag is read back in the listener to find which setting the switch controls.
         mswitch.setTag(position);
         imgIcon.setBackgroundResource(navDrawerItems.get(position).getIcon());
@@ -210,8 +213,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
         mswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Every toggle change, including the programmatic setChecked calls below, loads an
-                // interstitial ad and shows it once it has loaded.
+                // Every toggle change by the user loads an interstitial ad and shows it once it has
+                // loaded.
                 show(context);
                 // Reads the position from the tag of the clicked button; mswitch itself is
                 // whichever row getView bound last, not necessarily this one.
@@ -222,28 +225,21 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                     if (isChecked) {
 
-                        // Calling setChecked on mswitch fires its listener again. When that is the
-                        // clicked switch, the opposite value gets written and the switch can keep
-                        // flipping.
-                        mswitch.setChecked(false);
                         editor.putString("lockscreen", "1");
                         editor.commit();
                     } else {
                         editor.putString("lockscreen", "0");
                         editor.commit();
-                        mswitch.setChecked(true);
                     }
                 } else if (pos == 4) {//notification
 
                     if (isChecked) {
 
-                        mswitch.setChecked(false);
                         editor.putString("notification", "1");
                         editor.commit();
                     } else {
                         editor.putString("notification", "0");
                         editor.commit();
-                        mswitch.setChecked(true);
                         try {
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             // Cancels notification id 1 when notifications are turned off; any
@@ -258,7 +254,6 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                     if (isChecked) {
 
-                        mswitch.setChecked(false);
                         editor.putString("statusbar", "1");
                         editor.commit();
 
@@ -266,12 +261,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         // Stored as "0"; getView treats any value other than "1" as off.
                         editor.putString("statusbar", "0");
                         editor.commit();
-                        mswitch.setChecked(true);
                     }
                 } else if (pos == 7) {//temp
                     if (isChecked) {
 
-                        mswitch.setChecked(false);
                         editor.putString("temp", "c");
                         editor.commit();
 
@@ -280,14 +273,12 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         // only for "c".
                         editor.putString("temp", "f");
                         editor.commit();
-                        mswitch.setChecked(true);
                     }
 
                     context.sendBroadcast(new Intent("INTERNET_LOST"));
                 } else if (pos == 8) {//distance
                     if (isChecked) {
 
-                        mswitch.setChecked(false);
                         editor.putString("distnace", "km");
                         editor.commit();
 
@@ -296,7 +287,6 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         // only for "km".
                         editor.putString("distnace", "mi");
                         editor.commit();
-                        mswitch.setChecked(true);
                     }
 
                     context.sendBroadcast(new Intent("INTERNET_LOST"));
@@ -304,7 +294,6 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 else if (pos == 9) {//time format
                     if (isChecked) {
 
-                        mswitch.setChecked(false);
                         editor.putString("timeformat", "12");
                         editor.commit();
 
@@ -313,7 +302,6 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         // only for "12".
                         editor.putString("timeformat", "24");
                         editor.commit();
-                        mswitch.setChecked(true);
                     }
 
                     context.sendBroadcast(new Intent("INTERNET_LOST"));

@@ -73,7 +73,8 @@ public class CurrentLocationTest {
             http.removeRequestInterceptorByClass(gate.getClass());
         }
         assertEquals("\u2103", AppRun.text(page0, R.id.temp_symbol));
-        assertEquals("Max: 10 \u2103  Min: 0 \u2103", AppRun.text(page0, R.id.max_min_temp));
+        // today's forecast high and low, as in the first day row
+        assertEquals("Max: 6 \u2103  Min: 1 \u2103", AppRun.text(page0, R.id.max_min_temp));
         assertEquals("Partly Cloudy", AppRun.text(page0, R.id.weathr_type));
         assertEquals(R.drawable.weather_icon_clouds, drawableOf((ImageView) page0.findViewById(R.id.weather_image)));
         assertEquals("Wind: 18 km/h", AppRun.text(page0, R.id.windspeed));
@@ -105,7 +106,7 @@ public class CurrentLocationTest {
         MainActivity activity = loaded();
         View root = activity.findViewById(R.id.rootlayout);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int byHour = hour <= 12 ? R.drawable.wall_morning : hour <= 16 ? R.drawable.wall_afternoon
+        int byHour = hour < 12 ? R.drawable.wall_morning : hour <= 16 ? R.drawable.wall_afternoon
                 : hour <= 21 ? R.drawable.wall_evening : R.drawable.night_wall;
         assertEquals(byHour, backgroundOf(root));
 

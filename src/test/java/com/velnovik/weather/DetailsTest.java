@@ -1,6 +1,7 @@
 package com.velnovik.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.velnovik.weather.Activities.SevenDaysDetailsActivity;
+import com.velnovik.weather.Database.SqlLiteDbHelper;
 import com.velnovik.weather.Hourly.HourlyDetails;
+
+import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +65,37 @@ public class DetailsTest {
         assertEquals(8, list.getAdapter().getCount());
         String last = row(screen, 7);
         assertTrue(last, last.matches("\\d{1,2}:00 [AP]M   2 \u2103 \\| Fog  Humidity 90%  Pressure 1015 hPa"));
+    }
+
+    @Test
+    public void moreUnderTheHoursWaitsForThem() throws Exception {
+        new SqlLiteDbHelper(RuntimeEnvironment.getApplication()).insertLocation("Paris", "48.8566", "2.3522");
+        AppRun.endEarlierRuns();
+        // the hourly forecasts are held back until the taps are done
+        CountDownLatch tapped = new CountDownLatch(1);
+        HttpRequestInterceptor hold = (request, context) -> {
+            if (request.getRequestLine().getUri().contains("/hourly/")) {
+                try {
+                    tapped.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+        DefaultHttpClient http = (DefaultHttpClient) AppRun.client().getHttpClient();
+        http.addRequestInterceptor(hold);
+        try {
+            MainActivity activity = AppRun.launch(52.52, 13.405);
+            AppRun.runUntil(activity, () -> AppRun.text(AppRun.page(activity, 0), R.id.temp_main).equals("5")
+                    && AppRun.text(AppRun.page(activity, 1), R.id.temp_main).equals("9"), 20000);
+            AppRun.page(activity, 0).findViewById(R.id.moreTV).performClick();
+            AppRun.page(activity, 1).findViewById(R.id.moreTV).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            tapped.countDown();
+            AppRun.answerAll();
+            http.removeRequestInterceptorByClass(hold.getClass());
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -53,7 +54,8 @@ public class LockScreenTest {
         Intent started = screenOffAndOn();
         assertEquals(LockScreen.class.getName(), started.getComponent().getClassName());
 
-        LockScreen lock = Robolectric.buildActivity(LockScreen.class, started).setup().get();
+        ActivityController<LockScreen> controller = Robolectric.buildActivity(LockScreen.class, started).setup();
+        LockScreen lock = controller.get();
         View root = lock.getWindow().getDecorView();
         assertEquals("5", AppRun.text(root, R.id.temp_main));
         assertEquals("Partly Cloudy", AppRun.text(root, R.id.weathr_type));
@@ -65,6 +67,14 @@ public class LockScreenTest {
         assertFalse(lock.isFinishing());
         fling(lock.findViewById(R.id.scrollView), 100, 300, 0, -250);
         assertTrue(lock.isFinishing());
+        // once closed, its shimmer and clock stop
+        controller.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(LockScreen.class.getName() + "$")) {
+                thread.join(2000);
+                assertFalse(thread.getClass().getName(), thread.isAlive());
+            }
+        }
 
         AppRun.prefs().edit().putString("lockscreen", "0").commit();
         assertNull(screenOffAndOn());

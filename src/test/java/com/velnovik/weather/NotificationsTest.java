@@ -54,6 +54,7 @@ public class NotificationsTest {
     @Test
     public void theNotificationAlarmPostsTheWeatherAsTheSettingsAllow() throws Exception {
         MainActivity activity = CurrentLocationTest.loaded();
+        MyService.TempList.get(0).setTemperature("41.4");
         fire(NotificationUpdateReceiver.class);
         assertEquals("5 \u2103 (Partly Cloudy) | Berlin,Germany", shown());
         assertEquals(R.layout.customnotification, shadowOf(notifications()).getNotification(1).contentView.getLayoutId());

@@ -2,7 +2,9 @@ package com.velnovik.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +13,15 @@ import android.widget.EditText;
 import com.velnovik.weather.Database.SqlLiteDbHelper;
 import com.velnovik.weather.ModalClass.DatabaseModal;
 
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponseInterceptor;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.util.EntityUtils;
+
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -67,6 +77,59 @@ public class SavedLocationsTest {
         pager.setCurrentItem(0);
         pager.setCurrentItem(1);
         assertEquals(R.drawable.wall_rain, CurrentLocationTest.backgroundOf(activity.findViewById(R.id.rootlayout)));
+    }
+
+    @Test
+    public void aPlaceTheWeatherServiceFindsNothingForKeepsItsPage() throws Exception {
+        new SqlLiteDbHelper(RuntimeEnvironment.getApplication()).insertLocation("Paris", "48.8566", "2.3522");
+        AppRun.endEarlierRuns();
+        // the weather service's reply when its query matches no place
+        HttpResponseInterceptor nothingFound = (response, context) -> {
+            if (((HttpRequest) context.getAttribute("http.request")).getRequestLine().getUri().contains("/v1/public/yql")) {
+                EntityUtils.consume(response.getEntity());
+                response.setEntity(new StringEntity("{\"query\":{\"count\":0,\"results\":null}}", ContentType.APPLICATION_JSON));
+            }
+        };
+        DefaultHttpClient http = (DefaultHttpClient) AppRun.client().getHttpClient();
+        http.addResponseInterceptor(nothingFound);
+        try {
+            MainActivity activity = AppRun.launch(52.52, 13.405);
+            AppRun.answerAll();
+            activity.sendBroadcast(new Intent("INTERNET_LOST"));
+            AppRun.answerAll();
+            assertEquals("", AppRun.text(AppRun.page(activity, 1), R.id.weathr_type));
+        } finally {
+            http.removeResponseInterceptorByClass(nothingFound.getClass());
+        }
+    }
+
+    static long pagesThreads() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.velnovik.weather.Fragments."))).count();
+    }
+
+    static long gpsReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("gps")).count();
+    }
+
+    @Test
+    public void pagesLetGoOfWhatTheirEarlierViewsAndRedrawsStarted() throws Exception {
+        SqlLiteDbHelper db = new SqlLiteDbHelper(RuntimeEnvironment.getApplication());
+        db.insertLocation("Paris", "48.8566", "2.3522");
+        db.insertLocation("Oslo", "59.9139", "10.7522");
+        MainActivity activity = AppRun.launch(52.52, 13.405);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        // away to the last page, which lets go of the views of pages 0 and 1, and back (2 and 3 let go)
+        pager.setCurrentItem(3);
+        AppRun.answerAll();
+        pager.setCurrentItem(0);
+        AppRun.runUntil(activity, () -> AppRun.text(AppRun.page(activity, 0), R.id.temp_main).equals("5")
+                && AppRun.text(AppRun.page(activity, 1), R.id.temp_main).equals("9"), 20000);
+        activity.sendBroadcast(new Intent("INTERNET_LOST"));
+        AppRun.answerAll();
+        // one receiver and one clock for each page with a view: 0 and 1
+        assertEquals(2, gpsReceivers());
+        AppRun.runUntil(activity, () -> pagesThreads() == 2, 5000);
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.velnovik.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ToggleButton;
+
+import com.velnovik.weather.BroascastReceivers.NotificationUpdateReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,28 @@ public class StartTest {
         assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
         activity.mDrawerList.performItemClick(null, 1, 1);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aToggleChangesOnlyItsOwnSettingAndOnlyWhenTapped() throws Exception {
+        MainActivity activity = CurrentLocationTest.loaded();
+        ListView list = activity.mDrawerList;
+        NavDrawerListAdapter adapter = (NavDrawerListAdapter) list.getAdapter();
+
+        // the row the list bound last, as after scrolling back up, is the one tapped
+        ToggleButton lockScreen = (ToggleButton) adapter.getView(3, null, list).findViewById(R.id.mswitch);
+        lockScreen.performClick();
+        assertFalse(lockScreen.isChecked());
+        assertEquals("0", AppRun.prefs().getString("lockscreen", "1"));
+
+        // notifications off, the status bar setting still shows it
+        AppRun.prefs().edit().putString("notification", "0").commit();
+        NotificationsTest.fire(NotificationUpdateReceiver.class);
+        assertNotNull(NotificationsTest.shown());
+        // a scrolled-off distance row (on) comes back as the notification row (off)
+        adapter.getView(4, adapter.getView(8, null, list), list);
+        assertNotNull(NotificationsTest.shown());
+        assertEquals("km", AppRun.prefs().getString("distnace", "km"));
     }
 
     @Test

@@ -125,8 +125,8 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
 
-            // Log.d is given responseString, which can be null on some failures.
-            Log.d("respons_Weathr", responseString);
+            // responseString can be null on some failures, and Log.d takes no null message.
+            Log.d("respons_Weathr", "" + responseString);
 
         }
 
@@ -278,9 +278,9 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
 
             String t = MyService.TempList.get(0).getTemperature();
 
-            // The reply temperature is taken to be Fahrenheit. Integer.valueOf throws on a decimal
-            // such as "72.5", while the "f" branch below accepts one.
-            int tempinC = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(t));
+            // The reply temperature is taken to be Fahrenheit, and rounded first as in the "f" branch
+            // below, so a decimal such as "72.5" is accepted too.
+            int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
             // The value is already an int, so this rounding changes nothing.
             int temp = Math.round(Float.valueOf(tempinC));
             remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℃" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");

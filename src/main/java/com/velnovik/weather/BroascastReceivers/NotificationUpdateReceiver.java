@@ -71,13 +71,12 @@ public class NotificationUpdateReceiver extends BroadcastReceiver {
         SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String toggle_temp_Switch = pref.getString("temp", "c");
-        // With the default "c" the Fahrenheit reading is converted. A value that is not an integer
-        // throws NumberFormatException, which is caught by onReceive.
+        // With the default "c" the Fahrenheit reading is rounded, as in the "f" branch, and converted.
         if (toggle_temp_Switch.equals("c")) {
 
             String t = MyService.TempList.get(0).getTemperature();
 
-            int tempinC = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(t));
+            int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
             // Rounding an int value leaves it the same.
             int temp = Math.round(Float.valueOf(tempinC));
             remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℃" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");

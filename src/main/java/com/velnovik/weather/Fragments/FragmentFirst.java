@@ -114,6 +114,8 @@ public class FragmentFirst extends Fragment{
 	
 	RelativeLayout mrootLayout;
 	Thread threadrequestService;
+	// The per-minute clock of the latest UpdateUI
+	Thread clock;
 	CountDownTimer timerrr;
 	ScrollView scrollView;
 
@@ -165,6 +167,18 @@ public class FragmentFirst extends Fragment{
 		super.onResume();
 	}
 
+	/** Undoes what init and UpdateUI started for this view: the receivers, the poll and the clock. */
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(broadcastReceiver);
+		getActivity().unregisterReceiver(broadcastReceiverLoctionbtn);
+		threadrequestService.interrupt();
+		if (clock != null) {
+			clock.interrupt();
+		}
+		super.onDestroyView();
+	}
+
 	private void init() {
 
 	regionName="";
@@ -200,13 +214,13 @@ public class FragmentFirst extends Fragment{
 		moreTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!cityName.equals("") && !countryName.equals("") && !regionName.equals("")){
+				// arry is set only by a successful hourly response, so a tap before one arrives
+				// does nothing.
+				if(!cityName.equals("") && !countryName.equals("") && !regionName.equals("") && arry!=null){
 
 					String address=cityName+","+countryName+","+regionName;
 
 					Intent intent =new Intent(getContext().getApplicationContext(), HourlyDetails.class);
-					// arry is set only by a successful hourly response, so tapping before one
-					// arrives throws a NullPointerException here.
 					intent.putExtra("array",arry.toString());
 					intent.putExtra("address",address);
 					startActivity(intent);
@@ -250,8 +264,8 @@ public class FragmentFirst extends Fragment{
 		sunset_tv.setTypeface(roboto_light);
 		pressure_tv.setTypeface(roboto_light);
 
-		// Receivers are registered on the Activity each time the view is created, and none is
-		// unregistered in this class, so re-creating the view adds duplicate registrations.
+		// Receivers are registered on the Activity each time the view is created, and unregistered
+		// when it is destroyed.
 		getActivity().registerReceiver(broadcastReceiver, new IntentFilter(
 				"INTERNET_LOST"));
 		
@@ -433,7 +447,7 @@ public class FragmentFirst extends Fragment{
 	 * the unit, distance and clock settings from prefs each time. Apart from the weather type,
 	 * these reads are unguarded, so this method needs at least one TempList entry and seven
 	 * ForcastList entries. It also starts a fresh hourly request and a new per-minute clock thread
-	 * on every call, and those threads are never interrupted.
+	 * on every call, in place of the previous one.
 	 */
 	public void UpdateUI() {
 
@@ -575,18 +589,17 @@ public class FragmentFirst extends Fragment{
 
 
 
-		// The stored temperature is treated as Fahrenheit and must be an integer string, because
-		// Integer.valueOf throws on "72.5". Max and Min are not taken from the data; they are the
-		// current value plus and minus 5, so 22 gives "Max: 27  Min: 17". A unit setting other
-		// than "c" or "f" leaves these views unchanged.
+		// The stored temperature is treated as Fahrenheit and rounded first, as in the "f" branch.
+		// Max and Min are today's forecast high and low (ForcastList entry 0), in the unit of the
+		// day rows below. A unit setting other than "c" or "f" leaves these views unchanged.
 		if(toggle_temp_Switch.equals("c"))
 		{
 			String t = MyService.TempList.get(0).getTemperature();
-			int tempinC = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(t));
+			int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
 			int temp = (Math.round(Float.valueOf(tempinC)));
 			temp_main.setText(String.valueOf(temp));
-			int temp_max=temp+5;
-			int temp_min=temp-5;
+			int temp_max=GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(MyService.ForcastList.get(0).getTem_high()));
+			int temp_min=GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(MyService.ForcastList.get(0).getTemp_low()));
 			max_min_temp.setText("Max: "+temp_max+" "+centigrage+"  Min: "+temp_min+" "+centigrage);
 			temp_symbol.setText(String.valueOf(centigrage));
 
@@ -597,8 +610,8 @@ public class FragmentFirst extends Fragment{
 		{
 			int temp = (Math.round(Float.valueOf(MyService.TempList.get(0).getTemperature())));
 			temp_main.setText(String.valueOf(temp));
-			int temp_max=temp+5;
-			int temp_min=temp-5;
+			int temp_max=Integer.valueOf(MyService.ForcastList.get(0).getTem_high());
+			int temp_min=Integer.valueOf(MyService.ForcastList.get(0).getTemp_low());
 			max_min_temp.setText("Max: "+temp_max+" "+farahanheight+"  Min: "+temp_min+" "+farahanheight);
 			temp_symbol.setText(String.valueOf(farahanheight));
 		}
@@ -608,6 +621,9 @@ public class FragmentFirst extends Fragment{
 
 
 
+		if (clock != null) {
+			clock.interrupt();
+		}
 		// A time setting other than "12" or "24" shows no time and starts no thread.
 		if(toggle_temp_Time.equals("12"))
 		{
@@ -618,7 +634,7 @@ public class FragmentFirst extends Fragment{
 			// Ticks once a minute from when it starts, not aligned to the minute boundary, so the
 			// display can lag the real time by up to 59 s. getActivity() returns null after
 			// detach, and the catch-all then ends the thread.
-			Thread t = new Thread() {
+			clock = new Thread() {
 
 				@Override
 				public void run() {
@@ -641,7 +657,7 @@ public class FragmentFirst extends Fragment{
 				}
 			};
 
-			t.start();
+			clock.start();
 
 
 
@@ -656,7 +672,7 @@ public class FragmentFirst extends Fragment{
 			time_current.setText(str);
 
 
-			Thread t = new Thread() {
+			clock = new Thread() {
 
 				@Override
 				public void run() {
@@ -680,7 +696,7 @@ public class FragmentFirst extends Fragment{
 				}
 			};
 
-			t.start();
+			clock.start();
 
 		}
 
@@ -837,7 +853,7 @@ if(toggle_temp_Switch.equals("c"))
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			super.onFailure(statusCode, headers, responseString, throwable);
-			Log.d("respons_Weathr", responseString);
+			Log.d("respons_Weathr", "" + responseString);
 			mPb.setVisibility(View.INVISIBLE);
 
 		}
@@ -930,15 +946,16 @@ if(toggle_temp_Switch.equals("c"))
 				}
 			}
 
-			// Polls every 500 ms for up to 10 s and calls UpdateUI once TempList has an entry,
-			// then cancels itself. TempList was replaced with an empty list at the top of
-			// onSuccess, so after a parse failure the UI is never refreshed from this response.
+			// Polls every 500 ms for up to 10 s and calls UpdateUI once TempList has an entry and
+			// ForcastList the seven days that UpdateUI shows, then cancels itself. TempList was
+			// replaced with an empty list at the top of onSuccess, so after a parse failure the UI
+			// is never refreshed from this response.
 			timerrr = new CountDownTimer(10000, 500) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
 
-					if (MyService.TempList.size() > 0) {
+					if (MyService.TempList.size() > 0 && MyService.ForcastList.size() >= 7) {
 						UpdateUI();
 						timerrr.cancel();
 					}
@@ -1016,7 +1033,7 @@ if(toggle_temp_Switch.equals("c"))
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			super.onFailure(statusCode, headers, responseString, throwable);
-			Log.d("respons_Weathr_Hourly", responseString);
+			Log.d("respons_Weathr_Hourly", "" + responseString);
 			mPb.setVisibility(View.INVISIBLE);
 		}
 

@@ -126,6 +126,8 @@ public class FragmentSecond extends Fragment {
     Typeface roboto_thin, roboto_light;
     private String code,longi,lat,h_forcast_url;
     private JSONArray arry;
+    // The per-minute refresh of the place's time, started by the latest UpdateUI
+    private Thread clock;
     ArrayList<HourlyModel>HourlyList;
     ArrayList<TempModal> TempListSecond;
     ArrayList<ForcastModal>ForcastListSecond;
@@ -169,7 +171,8 @@ public class FragmentSecond extends Fragment {
 
         }
         // "INTERNET_LOST" redraws from the lists already held, and "gps" fetches the weather
-        // again. Both receivers are registered with the activity each time the view is created.
+        // again. Both receivers are registered with the activity each time the view is created,
+        // and unregistered when it is destroyed.
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter("INTERNET_LOST"));
         getActivity().registerReceiver(broadcastReceiverLoctionbtn, new IntentFilter("gps"));
         bottom_continer = (LinearLayout) rootView.findViewById(R.id.bottom_continer);
@@ -225,8 +228,10 @@ public class FragmentSecond extends Fragment {
 
 
                 // The raw hourly JSON array is passed on as a string. arry is only set after an
-                // hourly response succeeds, so a tap before that has nothing to send.
-                startActivity(new Intent(getContext().getApplicationContext(),HourlyDetails.class).putExtra("array",arry.toString()));
+                // hourly response succeeds, so a tap before that does nothing.
+                if (arry != null) {
+                    startActivity(new Intent(getContext().getApplicationContext(),HourlyDetails.class).putExtra("array",arry.toString()));
+                }
 
             }
         });
@@ -311,6 +316,17 @@ public class FragmentSecond extends Fragment {
     }
 
 
+    /** Undoes what onCreateView and UpdateUI started for this view: the receivers and the clock. */
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        getActivity().unregisterReceiver(broadcastReceiverLoctionbtn);
+        if (clock != null) {
+            clock.interrupt();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -325,7 +341,10 @@ public class FragmentSecond extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("Broadcasted", "Broadcasted");
-            UpdateUI();
+            // Only once a reply has filled the lists that UpdateUI reads
+            if (TempListSecond != null && TempListSecond.size() > 0 && ForcastListSecond.size() >= 7) {
+                UpdateUI();
+            }
         }
     };
 
@@ -376,7 +395,7 @@ public void onFailure(int mStatusCode, Header[] headers, Throwable mThrow, JSONO
 @Override
 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.d("respons_Weathr", responseString);
+        Log.d("respons_Weathr", "" + responseString);
         mPb.setVisibility(View.INVISIBLE);
         }
 
@@ -506,9 +525,11 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
     }
         
-        // UpdateUI runs even when the response was empty or failed to parse, and then depends on
-        // the lists holding at least one current entry and seven forecast entries.
-        UpdateUI();
+        // UpdateUI reads one current entry and seven forecast entries, so it runs only when the
+        // response held them; an empty or unparsable one leaves the page as it was.
+        if (TempListSecond.size() > 0 && ForcastListSecond.size() >= 7) {
+            UpdateUI();
+        }
     
         }
         }
@@ -1306,13 +1327,12 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
              // The API temperature is converted to Celsius only in this branch. The "f" branch
              // shows it unchanged, and any other preference value leaves the temperature views
              // untouched.
-             int  tempinC = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(t));
+             int  tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
                 temp = Math.round(Float.valueOf(tempinC));
             temp_main.setText(String.valueOf(temp));
-            // Max and Min are not taken from the forecast. They are the current temperature plus
-            // and minus 5 in the selected unit; for example, 20 shows "Max: 25 ℃  Min: 15 ℃".
-            temp_max = temp + 5;
-            temp_min = temp - 5;
+            // Max and Min are today's forecast high and low (entry 0), in the unit of the day rows.
+            temp_max = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(ForcastListSecond.get(0).getTem_high()));
+            temp_min = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(ForcastListSecond.get(0).getTemp_low()));
             max_min_temp.setText("Max: " + temp_max + " " + centigrage + "  " + "Min: " + temp_min + " " + centigrage);
             temp_symbol.setText(String.valueOf(centigrage));
         } else {
@@ -1320,15 +1340,17 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
                 temp = Math.round(Float.valueOf(TempListSecond.get(0).getTemperature()));
                 temp_main.setText(String.valueOf(temp));
-                temp_max = temp + 5;
-                temp_min = temp - 5;
+                temp_max = Integer.valueOf(ForcastListSecond.get(0).getTem_high());
+                temp_min = Integer.valueOf(ForcastListSecond.get(0).getTemp_low());
                 max_min_temp.setText("Max: " + temp_max + " " + farahanheight + "  " + "Min: " + temp_min + " " + farahanheight);
                 temp_symbol.setText(String.valueOf(farahanheight));
             }
         }
-        // Refresh the local time of the location once a minute
-        final
-        Thread t = new Thread() {
+        // Refresh the local time of the location once a minute, in place of the previous refresh
+        if (clock != null) {
+            clock.interrupt();
+        }
+        clock = new Thread() {
             @Override
             public void run() {
                 try {
@@ -1350,7 +1372,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
             }
         };
 
-        t.start();
+        clock.start();
         String date = new SimpleDateFormat("EE :dd/MM/yyyy").format(new Date());
         date_current.setText(date);
 
@@ -1473,7 +1495,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
-            Log.d("respons_Weathr_Hourly", responseString);
+            Log.d("respons_Weathr_Hourly", "" + responseString);
             mPb.setVisibility(View.INVISIBLE);
         }
 

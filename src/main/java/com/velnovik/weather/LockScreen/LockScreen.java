@@ -41,6 +41,9 @@ public class LockScreen extends Activity {
 	
 	TextView weathr_type_tv,max_min_temp,windspeed;
 	ScrollView scrollView;
+	// The shimmer and the clock, stopped when the lock screen is destroyed
+	MyThread shimmer;
+	Thread clock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -251,15 +254,15 @@ public class LockScreen extends Activity {
 			//get pure value
 			  String t=MyService.TempList.get(0).getTemperature();
 				String tp= t;
-				int tempinC = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(tp));
+				int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(tp)));
 				
 				int temp =Math.round(tempinC);
 				
 				temp_main.setText(String.valueOf(temp));
 				
 				int temp_max,temp_min;
-				temp_max=temp+5;
-				temp_min=temp-5;
+				temp_max=GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(MyService.ForcastList.get(0).getTem_high()));
+				temp_min=GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(MyService.ForcastList.get(0).getTemp_low()));
 				
 				max_min_temp.setText("Max: "+String.valueOf(temp_max)+" "+centigrage+"  Min: "+String.valueOf(temp_min)+" "+centigrage);
 				
@@ -274,8 +277,8 @@ public class LockScreen extends Activity {
 				
                int temp_max,temp_min;
 				
-				temp_max=temp+5;
-				temp_min=temp-5;
+				temp_max=Integer.valueOf(MyService.ForcastList.get(0).getTem_high());
+				temp_min=Integer.valueOf(MyService.ForcastList.get(0).getTemp_low());
 				
 				max_min_temp.setText("Max: "+String.valueOf(temp_max)+" "+farahanheight+"  Min: "+String.valueOf(temp_min)+" "+farahanheight);
 				temp_symbol.setText(String.valueOf(farahanheight));
@@ -288,7 +291,7 @@ public class LockScreen extends Activity {
 		/*set time*/
 		if(toggle_temp_Time.equals("12")){
 			
-        Thread t = new Thread() {
+        clock = new Thread() {
 		    
 		    @Override
 		    public void run() {
@@ -311,7 +314,7 @@ public class LockScreen extends Activity {
 		    }
 		};
 
-		t.start();
+		clock.start();
 		
 		
 		DateFormat df = new SimpleDateFormat("h:mm a");//h:mm a
@@ -325,7 +328,7 @@ public class LockScreen extends Activity {
 			    String str=sdf.format(new Date());
 			    time_current.setText(str);
 			    
-			    new Thread(){
+			    clock = new Thread(){
 					
 				      
 				    @Override
@@ -347,7 +350,8 @@ public class LockScreen extends Activity {
 				        	
 				        }
 				    }
-				}.start();
+				};
+				clock.start();
 			    
 			}
 		/*end*/
@@ -373,7 +377,8 @@ public class LockScreen extends Activity {
 
 		lengthOfString = txtView.getText().length();
 		
-		new MyThread().start();
+		shimmer = new MyThread();
+		shimmer.start();
 		
 		scrollView.setOnTouchListener(new OnSwipeTouchListener(LockScreen.this) {
             @Override
@@ -409,7 +414,7 @@ public class LockScreen extends Activity {
 	ImageView image_bottom_container;
 	private class MyThread extends Thread
 	{
-		boolean flag = true;
+		volatile boolean flag = true;
 		@Override
 		public void run ()
 		{
@@ -459,6 +464,15 @@ public class LockScreen extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		shimmer.setFlag(false);
+		if (clock != null) {
+			clock.interrupt();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 	    if(keyCode == KeyEvent.KEYCODE_BACK){
@@ -544,7 +558,7 @@ public class LockScreen extends Activity {
         c.get(Calendar.MINUTE);
         
         //morning
-        if(hours>=0 && hours<=12)
+        if(hours>=0 && hours<12)
         {
         	rootlayout.setBackgroundResource(R.drawable.wall_morning);
         }

@@ -9,8 +9,12 @@ public class StaticData
 	private static KeyguardManager.KeyguardLock	kl	=	null;
 	public	static	void	disableKeyGuard(Context context)
 	{
-		km	=	(KeyguardManager)	context.getSystemService(Context.KEYGUARD_SERVICE);
-		kl	=	km.newKeyguardLock("MyKeyguardLock");
+		// One lock is kept until enableKeyGuard, so that it re-enables every earlier disable
+		if	(kl	==	null)
+		{
+			km	=	(KeyguardManager)	context.getSystemService(Context.KEYGUARD_SERVICE);
+			kl	=	km.newKeyguardLock("MyKeyguardLock");
+		}
 		kl.disableKeyguard();
 	}
 	
