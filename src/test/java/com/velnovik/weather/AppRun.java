@@ -115,13 +115,22 @@ public final class AppRun {
     public static void endEarlierRuns() throws Exception {
         // first, so that every thread started so far runs code and shows whose it is
         answerAll();
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.velnovik.weather.Fragments."))) {
-                thread.getKey().interrupt();
-                thread.getKey().join();
-            }
+        for (Thread thread : pagesThreads()) {
+            thread.interrupt();
+            thread.join();
         }
         answerAll();
+    }
+
+    /** The threads that run the pages' code: their location poll and clocks. */
+    public static List<Thread> pagesThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.velnovik.weather.Fragments."))) {
+                threads.add(thread.getKey());
+            }
+        }
+        return threads;
     }
 
     /** The app's one shared web client (WebReq.client). */

@@ -21,7 +21,6 @@ import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -103,11 +102,6 @@ public class SavedLocationsTest {
         }
     }
 
-    static long pagesThreads() {
-        return Thread.getAllStackTraces().values().stream()
-                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.velnovik.weather.Fragments."))).count();
-    }
-
     static long gpsReceivers() {
         return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("gps")).count();
     }
@@ -129,7 +123,7 @@ public class SavedLocationsTest {
         AppRun.answerAll();
         // one receiver and one clock for each page with a view: 0 and 1
         assertEquals(2, gpsReceivers());
-        AppRun.runUntil(activity, () -> pagesThreads() == 2, 5000);
+        AppRun.runUntil(activity, () -> AppRun.pagesThreads().size() == 2, 5000);
     }
 
     @Test
