@@ -93,9 +93,9 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
             RequestParams mParams = new RequestParams();
             // The coordinates are placed inside an already URL-encoded query as "(lat,long)" with
             // "%2C" between them. Any new text added here has to be encoded the same way.
-            String Urls = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22(" + MyService.latitude_1 + "%2C" + MyService.longitude_1 + ")%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
-            Log.d("weatherUrl", Urls);
-            WebReq.Get(context, Urls, mParams, new MyTextHttpResponseHandler());
+            String url = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22(" + MyService.latitude_1 + "%2C" + MyService.longitude_1 + ")%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
+            Log.d("weatherUrl", url);
+            WebReq.Get(context, url, mParams, new WeatherResponseHandler());
         } else {
             // A toast is the only result when offline. No request is made and the lists are left
             // unchanged.
@@ -103,7 +103,7 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
         }
     }
 
-    class MyTextHttpResponseHandler extends JsonHttpResponseHandler {
+    class WeatherResponseHandler extends JsonHttpResponseHandler {
 
         @Override
         public void onStart() {

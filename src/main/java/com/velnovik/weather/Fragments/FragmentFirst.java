@@ -430,13 +430,13 @@ public class FragmentFirst extends Fragment{
 		if(GlobalClass.checkGPS(getActivity()))
 		{
 			RequestParams mParams = new RequestParams();
-			String Urls="https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22("
+			String url="https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22("
 					+MyService.latitude_1+"%2C"+MyService.longitude_1+")%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
 
 
-			Log.d("weatherUrl",Urls);
-			WebReq.Get(getActivity(), Urls, mParams,
-					new MyTextHttpResponseHandler());
+			Log.d("weatherUrl",url);
+			WebReq.Get(getActivity(), url, mParams,
+					new WeatherResponseHandler());
 		}
 
 
@@ -825,7 +825,7 @@ if(toggle_temp_Switch.equals("c"))
 	 * trimmed. It also overwrites cityName, countryName and regionName, which the "More" links
 	 * depend on.
 	 */
-	class MyTextHttpResponseHandler extends JsonHttpResponseHandler {
+	class WeatherResponseHandler extends JsonHttpResponseHandler {
 
 		@Override
 		public void onStart() {
@@ -988,7 +988,7 @@ if(toggle_temp_Switch.equals("c"))
 		h_forcast_url = Urls.getInstance().getHourlyUrl(
 				MyService.latitude_1, MyService.longitude_1);
 
-		WebReq.Get(getActivity(), h_forcast_url, mParams, new HourlyWebRequest());
+		WebReq.Get(getActivity(), h_forcast_url, mParams, new HourlyResponseHandler());
 			}
 
 		}catch(Exception e)
@@ -1006,7 +1006,7 @@ if(toggle_temp_Switch.equals("c"))
 	/**
 	 * Fills MyService.HourlyList from "hourly_forecast" and binds it to the horizontal recycler.
 	 */
-	class HourlyWebRequest extends JsonHttpResponseHandler {
+	class HourlyResponseHandler extends JsonHttpResponseHandler {
 
 		@Override
 		public void onStart() {

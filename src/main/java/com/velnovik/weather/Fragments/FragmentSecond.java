@@ -366,13 +366,13 @@ public class FragmentSecond extends Fragment {
         RequestParams mParams = new RequestParams();
         // The latitude and longitude are inserted as-is into the URL-encoded YQL text, so they
         // must already be plain numbers with no characters that need escaping.
-        String Urls = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22("+latiSecond+"%2C"+longiSecond+")%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
-        Log.d("weatherUrl", Urls);
-        WebReq.Get(getActivity(), Urls, mParams, new MyTextHttpResponseHandler());
+        String url = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(SELECT%20woeid%20FROM%20geo.places%20WHERE%20text%3D%22("+latiSecond+"%2C"+longiSecond+")%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
+        Log.d("weatherUrl", url);
+        WebReq.Get(getActivity(), url, mParams, new WeatherResponseHandler());
     }
 
     
-    class MyTextHttpResponseHandler extends JsonHttpResponseHandler {
+    class WeatherResponseHandler extends JsonHttpResponseHandler {
 @Override
 public void onStart() {
         super.onStart();
@@ -423,7 +423,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
             // The time request, and the per-minute refresh, both rely on this code.
             code = sqlLiteDbHelper.getCountryCode(countryName);
 
-            WebReq.Get(getContext(), Urls.getInstance().timeAPI + code, null, new MyTextHttpResponseHandlerTime());
+            WebReq.Get(getContext(), Urls.getInstance().timeAPI + code, null, new TimeResponseHandler());
 
 
             reginonName = obj4.getString("region").toString();
@@ -1134,7 +1134,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
     }
 
-    class MyTextHttpResponseHandlerTime extends JsonHttpResponseHandler {
+    class TimeResponseHandler extends JsonHttpResponseHandler {
         
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -1362,7 +1362,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
                                 // The check waits until a weather response has set countryName,
                                 // which is when code is looked up.
                                 if (countryName != null) {
-                                    WebReq.Get(getContext(), Urls.getInstance().timeAPI + code, null, new MyTextHttpResponseHandlerTime());
+                                    WebReq.Get(getContext(), Urls.getInstance().timeAPI + code, null, new TimeResponseHandler());
                                 }
                             }
                         });
@@ -1469,7 +1469,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
     
 
     }
-    class MyTextHttpResponseHandlerHourlyWeather12 extends JsonHttpResponseHandler {
+    class HourlyResponseHandler extends JsonHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();
@@ -1567,7 +1567,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
         // coordinates: onCreateView built h_forcast_url from them.
         if (GlobalClass.checkGPS(getActivity())) {
             RequestParams mParams = new RequestParams();
-            WebReq.Get(getActivity(),h_forcast_url, mParams, new MyTextHttpResponseHandlerHourlyWeather12());
+            WebReq.Get(getActivity(),h_forcast_url, mParams, new HourlyResponseHandler());
 
 
         }

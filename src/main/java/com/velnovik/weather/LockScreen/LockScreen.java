@@ -42,7 +42,7 @@ public class LockScreen extends Activity {
 	TextView weathr_type_tv,max_min_temp,windspeed;
 	ScrollView scrollView;
 	// The shimmer and the clock, stopped when the lock screen is destroyed
-	MyThread shimmer;
+	ShimmerThread shimmer;
 	Thread clock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -377,7 +377,7 @@ public class LockScreen extends Activity {
 
 		lengthOfString = txtView.getText().length();
 		
-		shimmer = new MyThread();
+		shimmer = new ShimmerThread();
 		shimmer.start();
 		
 		scrollView.setOnTouchListener(new OnSwipeTouchListener(LockScreen.this) {
@@ -412,7 +412,7 @@ public class LockScreen extends Activity {
 	
 	TextView humadity_tv,windchill_tv,sunrise_tv,sunset_tv,pressure_tv;
 	ImageView image_bottom_container;
-	private class MyThread extends Thread
+	private class ShimmerThread extends Thread
 	{
 		volatile boolean flag = true;
 		@Override
