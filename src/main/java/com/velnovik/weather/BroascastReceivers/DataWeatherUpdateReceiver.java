@@ -144,43 +144,43 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
             // caught below and stops filling the lists partway through.
             if (mResponse != null && mResponse.length() != 0) {
                 try {
-                    JSONObject obj1 = mResponse.getJSONObject("query");
-                    JSONObject obj2 = obj1.getJSONObject("results");
-                    JSONObject obj3 = obj2.getJSONObject("channel");
+                    JSONObject query = mResponse.getJSONObject("query");
+                    JSONObject results = query.getJSONObject("results");
+                    JSONObject channel = results.getJSONObject("channel");
 
-                    JSONObject obj4 = obj3.getJSONObject("location");
-                    cityName = obj4.getString("city").toString();
-                    countryName = obj4.getString("country").toString();
-                    reginonName = obj4.getString("region").toString();
+                    JSONObject location = channel.getJSONObject("location");
+                    cityName = location.getString("city");
+                    countryName = location.getString("country");
+                    reginonName = location.getString("region");
 
-                    JSONObject obj5 = obj3.getJSONObject("wind");
-                    wind_chill = obj5.getString("chill").toString();
-                    wind_direction = obj5.getString("direction").toString();
-                    wind_speed = obj5.getString("speed").toString();
+                    JSONObject wind = channel.getJSONObject("wind");
+                    wind_chill = wind.getString("chill");
+                    wind_direction = wind.getString("direction");
+                    wind_speed = wind.getString("speed");
 
-                    JSONObject obj6 = obj3.getJSONObject("atmosphere");
-                    atmosphere_humidity = obj6.getString("humidity").toString();
-                    atmosphere_pressure = obj6.getString("pressure").toString();
-                    atmosphere_rising = obj6.getString("rising").toString();
-                    atmosphere_visibility = obj6.getString("visibility").toString();
-
-
-                    JSONObject obj7 = obj3.getJSONObject("astronomy");
-                    sunrise = obj7.getString("sunrise").toString();
-                    sunset = obj7.getString("sunset").toString();
+                    JSONObject atmosphere = channel.getJSONObject("atmosphere");
+                    atmosphere_humidity = atmosphere.getString("humidity");
+                    atmosphere_pressure = atmosphere.getString("pressure");
+                    atmosphere_rising = atmosphere.getString("rising");
+                    atmosphere_visibility = atmosphere.getString("visibility");
 
 
-                    JSONObject obj8 = obj3.getJSONObject("item");
+                    JSONObject astronomy = channel.getJSONObject("astronomy");
+                    sunrise = astronomy.getString("sunrise");
+                    sunset = astronomy.getString("sunset");
 
-                    latitude = obj8.getString("lat").toString();
-                    longitude = obj8.getString("long").toString();
+
+                    JSONObject item = channel.getJSONObject("item");
+
+                    latitude = item.getString("lat");
+                    longitude = item.getString("long");
 
 
-                    JSONObject obj9 = obj8.getJSONObject("condition");
-                    temperature = obj9.getString("temp").toString();
-                    weathr_type = obj9.getString("text").toString();
+                    JSONObject condition = item.getJSONObject("condition");
+                    temperature = condition.getString("temp");
+                    weathr_type = condition.getString("text");
 
-                    JSONArray forcastArray = obj8.getJSONArray("forecast");
+                    JSONArray forcastArray = item.getJSONArray("forecast");
 
                     // Each forecast entry becomes one ForcastModal, kept in reply order. The day,
                     // high, low and text are trimmed, but the current-condition fields are not.

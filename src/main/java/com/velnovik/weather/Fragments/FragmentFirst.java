@@ -872,38 +872,38 @@ if(toggle_temp_Switch.equals("c"))
 			if (mResponse != null && mResponse.length() != 0) {
 				Log.d("respons_Weathr", "" + mResponse.toString());
 				try {
-					JSONObject obj = mResponse.getJSONObject("query");
-					JSONObject obj2 = obj.getJSONObject("results");
-					JSONObject obj3 = obj2.getJSONObject("channel");
-					JSONObject obj4 = obj3.getJSONObject("location");
-					cityName = obj4.getString("city");
-					countryName = obj4.getString("country");
-					regionName = obj4.getString("region");
-                    JSONObject obj5 = obj3.getJSONObject("wind");
-					wind_chill = obj5.getString("chill");
-					wind_direction = obj5.getString("direction");
-					wind_speed = obj5.getString("speed");
-                   JSONObject obj6= obj3.getJSONObject("atmosphere");
-				   atmosphere_humidity =obj6.getString("humidity").toString();
-					atmosphere_pressure =obj6.getString("pressure").toString();
-					atmosphere_rising =obj6.getString("rising").toString();
-					atmosphere_visibility =obj6.getString("visibility").toString();
+					JSONObject query = mResponse.getJSONObject("query");
+					JSONObject results = query.getJSONObject("results");
+					JSONObject channel = results.getJSONObject("channel");
+					JSONObject location = channel.getJSONObject("location");
+					cityName = location.getString("city");
+					countryName = location.getString("country");
+					regionName = location.getString("region");
+                    JSONObject wind = channel.getJSONObject("wind");
+					wind_chill = wind.getString("chill");
+					wind_direction = wind.getString("direction");
+					wind_speed = wind.getString("speed");
+                   JSONObject atmosphere= channel.getJSONObject("atmosphere");
+				   atmosphere_humidity =atmosphere.getString("humidity");
+					atmosphere_pressure =atmosphere.getString("pressure");
+					atmosphere_rising =atmosphere.getString("rising");
+					atmosphere_visibility =atmosphere.getString("visibility");
 					
-					JSONObject obj7= obj3.getJSONObject("astronomy");
-					sunrise=obj7.getString("sunrise").toString();
-					sunset=obj7.getString("sunset").toString();
+					JSONObject astronomy= channel.getJSONObject("astronomy");
+					sunrise=astronomy.getString("sunrise");
+					sunset=astronomy.getString("sunset");
 					
-					JSONObject obj8=obj3.getJSONObject("item");
-					latitude=obj8.getString("lat").toString();
-					longitude=obj8.getString("long").toString();
+					JSONObject item=channel.getJSONObject("item");
+					latitude=item.getString("lat");
+					longitude=item.getString("long");
 					
-					JSONObject obj9=obj8.getJSONObject("condition");
-					temperature=obj9.getString("temp").toString();
-					weathr_type=obj9.getString("text").toString();
+					JSONObject condition=item.getJSONObject("condition");
+					temperature=condition.getString("temp");
+					weathr_type=condition.getString("text");
 					
 
 					
-					JSONArray forcastArray=obj8.getJSONArray("forecast");
+					JSONArray forcastArray=item.getJSONArray("forecast");
 					for(int i=0;i<forcastArray.length();i++)
 					{
 						JSONObject forcastobject=forcastArray.getJSONObject(i);

@@ -412,12 +412,12 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
         Log.d("respons_Weathr", "" + mResponse.toString());
         try {
 
-            JSONObject obj3 = mResponse.getJSONObject("query").getJSONObject("results").getJSONObject("channel");
-            JSONObject obj4 = obj3.getJSONObject("location");
+            JSONObject channel = mResponse.getJSONObject("query").getJSONObject("results").getJSONObject("channel");
+            JSONObject location = channel.getJSONObject("location");
 
 
-            cityName = obj4.getString("city").toString();
-            countryName = obj4.getString("country").toString();
+            cityName = location.getString("city");
+            countryName = location.getString("country");
 
             // The country name from the response is mapped to a code through the local database.
             // The time request, and the per-minute refresh, both rely on this code.
@@ -426,40 +426,40 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
             WebReq.Get(getContext(), Urls.getInstance().timeAPI + code, null, new TimeResponseHandler());
 
 
-            reginonName = obj4.getString("region").toString();
+            reginonName = location.getString("region");
 
-            JSONObject obj5 = obj3.getJSONObject("wind");
-
-
-            wind_chill = obj5.getString("chill").toString();
-            wind_direction = obj5.getString("direction").toString();
-            wind_speed = obj5.getString("speed").toString();
+            JSONObject wind = channel.getJSONObject("wind");
 
 
-            JSONObject obj6 = obj3.getJSONObject("atmosphere");
-
-            atmosphere_humidity = obj6.getString("humidity").toString();
-            atmosphere_pressure = obj6.getString("pressure").toString();
-            atmosphere_rising = obj6.getString("rising").toString();
-            atmosphere_visibility = obj6.getString("visibility").toString();
+            wind_chill = wind.getString("chill");
+            wind_direction = wind.getString("direction");
+            wind_speed = wind.getString("speed");
 
 
-            JSONObject obj7 = obj3.getJSONObject("astronomy");
+            JSONObject atmosphere = channel.getJSONObject("atmosphere");
 
-            sunrise = obj7.getString("sunrise").toString();
-            sunset = obj7.getString("sunset").toString();
-
-
-            JSONObject obj8 = obj3.getJSONObject("item");
-
-            latitude = obj8.getString("lat").toString();
-            longitude = obj8.getString("long").toString();
+            atmosphere_humidity = atmosphere.getString("humidity");
+            atmosphere_pressure = atmosphere.getString("pressure");
+            atmosphere_rising = atmosphere.getString("rising");
+            atmosphere_visibility = atmosphere.getString("visibility");
 
 
-            JSONObject obj9 = obj8.getJSONObject("condition");
+            JSONObject astronomy = channel.getJSONObject("astronomy");
 
-            temperature = obj9.getString("temp").toString();
-            weathr_type = obj9.getString("text").toString();
+            sunrise = astronomy.getString("sunrise");
+            sunset = astronomy.getString("sunset");
+
+
+            JSONObject item = channel.getJSONObject("item");
+
+            latitude = item.getString("lat");
+            longitude = item.getString("long");
+
+
+            JSONObject condition = item.getJSONObject("condition");
+
+            temperature = condition.getString("temp");
+            weathr_type = condition.getString("text");
 
 
             SqlLiteDbHelper db = new SqlLiteDbHelper(getActivity());
@@ -470,7 +470,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
                 db.updateType(weathr_type, String.valueOf(fragmentPosition));
             }
 
-            JSONArray forcastArray = obj8.getJSONArray("forecast");
+            JSONArray forcastArray = item.getJSONArray("forecast");
 
             // Forecast strings are trimmed before being stored, so the icon switches match on
             // exact names without surrounding spaces.
