@@ -107,8 +107,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
             editor = pref.edit();
             // A missing entry counts as "1" (on), so toggles show checked until the user turns
             // them off.
-            String notification_status = pref.getString("lockscreen", "1");
-            if (notification_status.equals("1")) {
+            String lockscreen = pref.getString("lockscreen", "1");
+            if (lockscreen.equals("1")) {
                 mswitch.setChecked(true);
             } else {
                 mswitch.setChecked(false);

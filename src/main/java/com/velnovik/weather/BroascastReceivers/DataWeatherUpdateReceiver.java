@@ -272,21 +272,19 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
         // or "f" leaves the temperature text unset.
         SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        String toggle_temp_Switch = pref.getString("temp", "c");
+        String temperatureUnit = pref.getString("temp", "c");
 
-        if (toggle_temp_Switch.equals("c")) {
+        if (temperatureUnit.equals("c")) {
 
             String t = MyService.TempList.get(0).getTemperature();
 
             // The reply temperature is taken to be Fahrenheit, and rounded first as in the "f" branch
             // below, so a decimal such as "72.5" is accepted too.
-            int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
-            // The value is already an int, so this rounding changes nothing.
-            int temp = Math.round(Float.valueOf(tempinC));
+            int temp = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
             remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℃" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");
 
         } else {
-            if (toggle_temp_Switch.equals("f")) {
+            if (temperatureUnit.equals("f")) {
                 // Whole Fahrenheit values pass through unchanged. For example "72.6" rounds to 73.
                 int temp = Math.round(Float.valueOf(MyService.TempList.get(0).getTemperature()));
                 remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℉" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");
@@ -309,8 +307,7 @@ public class DataWeatherUpdateReceiver extends BroadcastReceiver {
         // Ongoing means the user cannot swipe it away even though auto-cancel is set. Clicking it
         // still opens MainActivity and cancels it.
         builder.setOngoing(true);
-        // -2 is the lowest notification priority (PRIORITY_MIN).
-        builder.setPriority(-2);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
         // Matching ignores case and surrounding spaces. Condition text not listed here leaves the
         // layout's default icon.
         String weathertype = MyService.TempList.get(0).getWeathr_type().trim();

@@ -65,24 +65,21 @@ public class NotificationUpdateReceiver extends BroadcastReceiver {
 
         // It is ongoing despite setAutoCancel, so only a click or the app can dismiss it.
         builder.setOngoing(true);
-        // -2 is PRIORITY_MIN, which keeps it low in the shade.
-        builder.setPriority(-2);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
 
         SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        String toggle_temp_Switch = pref.getString("temp", "c");
+        String temperatureUnit = pref.getString("temp", "c");
         // With the default "c" the Fahrenheit reading is rounded, as in the "f" branch, and converted.
-        if (toggle_temp_Switch.equals("c")) {
+        if (temperatureUnit.equals("c")) {
 
             String t = MyService.TempList.get(0).getTemperature();
 
-            int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
-            // Rounding an int value leaves it the same.
-            int temp = Math.round(Float.valueOf(tempinC));
+            int temp = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
             remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℃" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");
 
         } else {
-            if (toggle_temp_Switch.equals("f")) {
+            if (temperatureUnit.equals("f")) {
                 // Fahrenheit is shown as received, rounded. For example "68.4" becomes 68.
                 int temp = Math.round(Float.valueOf(MyService.TempList.get(0).getTemperature()));
                 remoteViews.setTextViewText(R.id.tempcity_tv, String.valueOf(temp) + " ℉" + " (" + MyService.TempList.get(0).getWeathr_type() + ")");

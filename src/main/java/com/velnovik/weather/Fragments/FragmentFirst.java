@@ -561,9 +561,9 @@ public class FragmentFirst extends Fragment{
 				break;
 
 		}
-		String toggle_temp_Switch=pref.getString("temp","c");
-		String toggle_temp_Distance=pref.getString("distnace","km");
-		String toggle_temp_Time=pref.getString("timeformat","12");
+		String temperatureUnit=pref.getString("temp","c");
+		String distanceUnit=pref.getString("distnace","km");
+		String timeFormat=pref.getString("timeformat","12");
 
 
 
@@ -573,18 +573,18 @@ public class FragmentFirst extends Fragment{
 		// Any distance setting other than "km" shows the raw speed with an "m/h" label. The speed
 		// is rounded before conversion: "10.6" gives 11, and 11 × 1.609344 = 17.70, which rounds
 		// to 18 km/h.
-		if(toggle_temp_Distance.equals("km"))
+		if(distanceUnit.equals("km"))
 		{
 			int windSpeed=(Math.round(Float.valueOf(MyService.TempList.get(0).getWind_speed())));
 			float km=(windSpeed*(1.609344f));
 			int  pureKM=(Math.round(km));
-			windspeed.setText(String.valueOf("Wind: "+pureKM+" km/h"));
+			windspeed.setText("Wind: "+pureKM+" km/h");
 
 		}
 	else
 	{
 		int windSpeed=(Math.round(Float.valueOf(MyService.TempList.get(0).getWind_speed())));
-		windspeed.setText(String.valueOf("Wind: "+windSpeed+" m/h"));
+		windspeed.setText("Wind: "+windSpeed+" m/h");
 	}
 
 
@@ -592,28 +592,27 @@ public class FragmentFirst extends Fragment{
 		// The stored temperature is treated as Fahrenheit and rounded first, as in the "f" branch.
 		// Max and Min are today's forecast high and low (ForcastList entry 0), in the unit of the
 		// day rows below. A unit setting other than "c" or "f" leaves these views unchanged.
-		if(toggle_temp_Switch.equals("c"))
+		if(temperatureUnit.equals("c"))
 		{
 			String t = MyService.TempList.get(0).getTemperature();
-			int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
-			int temp = (Math.round(Float.valueOf(tempinC)));
+			int temp = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
 			temp_main.setText(String.valueOf(temp));
 			int temp_max=GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(MyService.ForcastList.get(0).getTem_high()));
 			int temp_min=GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(MyService.ForcastList.get(0).getTemp_low()));
 			max_min_temp.setText("Max: "+temp_max+" "+centigrage+"  Min: "+temp_min+" "+centigrage);
-			temp_symbol.setText(String.valueOf(centigrage));
+			temp_symbol.setText(centigrage);
 
 
 
 		}
-		else if(toggle_temp_Switch.equals("f"))
+		else if(temperatureUnit.equals("f"))
 		{
 			int temp = (Math.round(Float.valueOf(MyService.TempList.get(0).getTemperature())));
 			temp_main.setText(String.valueOf(temp));
 			int temp_max=Integer.valueOf(MyService.ForcastList.get(0).getTem_high());
 			int temp_min=Integer.valueOf(MyService.ForcastList.get(0).getTemp_low());
 			max_min_temp.setText("Max: "+temp_max+" "+farahanheight+"  Min: "+temp_min+" "+farahanheight);
-			temp_symbol.setText(String.valueOf(farahanheight));
+			temp_symbol.setText(farahanheight);
 		}
 
 
@@ -625,7 +624,7 @@ public class FragmentFirst extends Fragment{
 			clock.interrupt();
 		}
 		// A time setting other than "12" or "24" shows no time and starts no thread.
-		if(toggle_temp_Time.equals("12"))
+		if(timeFormat.equals("12"))
 		{
 			DateFormat df = new SimpleDateFormat("h:mm a");
 			String time = df.format(Calendar.getInstance().getTime());
@@ -664,7 +663,7 @@ public class FragmentFirst extends Fragment{
 
 		}
 
-	     else if (toggle_temp_Time.equals("24"))
+	     else if (timeFormat.equals("24"))
 		{
 
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
@@ -724,7 +723,7 @@ public class FragmentFirst extends Fragment{
 		
 // In Celsius mode the forecast high and low must be integer strings for Integer.valueOf. In
 // Fahrenheit mode they are shown exactly as received.
-if(toggle_temp_Switch.equals("c"))
+if(temperatureUnit.equals("c"))
 {
 
 	day1.setText(MyService.ForcastList.get(0).getDay_name()+" "+centigrage);

@@ -138,7 +138,7 @@ public class FragmentSecond extends Fragment {
         rootView = inflater.inflate(R.layout.frag_second, container, false);
 
 
-        pref = getActivity().getSharedPreferences("MyPref", 0);
+        pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
 
 
@@ -1151,8 +1151,8 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
                 // The "timeformat" preference picks the clock style. "12" or a missing value gives
                 // "h:mm a"; any other value gives 24-hour "HH:mm".
-                toggle_temp_Time = pref.getString("timeformat", "12");
-                if (toggle_temp_Time.equals("12")) {
+                timeFormat = pref.getString("timeformat", "12");
+                if (timeFormat.equals("12")) {
 
                     if (timestamp != null) {
 
@@ -1186,7 +1186,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
         }
     }
-    private String toggle_temp_Time;
+    private String timeFormat;
 
      public void UpdateUI() {
 
@@ -1301,7 +1301,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
         }
 
 
-        String toggle_temp_Switch = pref.getString("temp", "c");
+        String temperatureUnit = pref.getString("temp", "c");
         int temp, temp_max, temp_min, windSpeed;
 
         // The wind line uses "distnace" as the preference key, spelled exactly as stored; any
@@ -1313,37 +1313,36 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
             // speed is already rounded to an int before scaling.
             float km = windSpeed * 1.609344f;
             int pureKM = Math.round(km);
-            windspeed.setText(String.valueOf("Wind: " + pureKM + " km/h"));
+            windspeed.setText("Wind: " + pureKM + " km/h");
         } else {
             windSpeed = Math.round(Float.valueOf(TempListSecond.get(0).getWind_speed()));
-            windspeed.setText(String.valueOf("Wind: " + windSpeed + " m/h"));
+            windspeed.setText("Wind: " + windSpeed + " m/h");
 
         }
 
 
-        if (toggle_temp_Switch.equals("c") ) {
+        if (temperatureUnit.equals("c") ) {
 
             String t = TempListSecond.get(0).getTemperature();
              // The API temperature is converted to Celsius only in this branch. The "f" branch
              // shows it unchanged, and any other preference value leaves the temperature views
              // untouched.
-             int  tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
-                temp = Math.round(Float.valueOf(tempinC));
+                temp = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
             temp_main.setText(String.valueOf(temp));
             // Max and Min are today's forecast high and low (entry 0), in the unit of the day rows.
             temp_max = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(ForcastListSecond.get(0).getTem_high()));
             temp_min = GlobalClass.convertFahrenheitToCelcius(Integer.valueOf(ForcastListSecond.get(0).getTemp_low()));
             max_min_temp.setText("Max: " + temp_max + " " + centigrage + "  " + "Min: " + temp_min + " " + centigrage);
-            temp_symbol.setText(String.valueOf(centigrage));
+            temp_symbol.setText(centigrage);
         } else {
-            if (toggle_temp_Switch.equals("f")) {
+            if (temperatureUnit.equals("f")) {
 
                 temp = Math.round(Float.valueOf(TempListSecond.get(0).getTemperature()));
                 temp_main.setText(String.valueOf(temp));
                 temp_max = Integer.valueOf(ForcastListSecond.get(0).getTem_high());
                 temp_min = Integer.valueOf(ForcastListSecond.get(0).getTemp_low());
                 max_min_temp.setText("Max: " + temp_max + " " + farahanheight + "  " + "Min: " + temp_min + " " + farahanheight);
-                temp_symbol.setText(String.valueOf(farahanheight));
+                temp_symbol.setText(farahanheight);
             }
         }
         // Refresh the local time of the location once a minute, in place of the previous refresh
@@ -1387,7 +1386,7 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
         // The seven forecast rows index entries 0 to 6 directly, so the forecast array must hold
         // at least seven days or these lookups throw.
-        if (toggle_temp_Switch.equals("c")) {
+        if (temperatureUnit.equals("c")) {
 
 
             day1.setText(ForcastListSecond.get(0).getDay_name() + " " + centigrage);

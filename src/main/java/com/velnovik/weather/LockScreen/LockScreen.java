@@ -226,14 +226,14 @@ public class LockScreen extends Activity {
 		
 		SetBackground();
 		
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
-		String toggle_temp_Switch = pref.getString("temp", "c"); 
-		String toggle_temp_Distance = pref.getString("distnace", "km"); 
-		String toggle_temp_Time = pref.getString("timeformat", "12"); 
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+		String temperatureUnit = pref.getString("temp", "c"); 
+		String distanceUnit = pref.getString("distnace", "km"); 
+		String timeFormat = pref.getString("timeformat", "12"); 
 		
 	
 		
-		if(toggle_temp_Distance.equals("km")){
+		if(distanceUnit.equals("km")){
 			
 			
 			int windSpeed =Math.round(Float.valueOf(MyService.TempList.get(0).getWind_speed()));
@@ -249,14 +249,11 @@ public class LockScreen extends Activity {
 		
 		
 		
-		if(toggle_temp_Switch.equals("c")){
+		if(temperatureUnit.equals("c")){
 			
 			//get pure value
 			  String t=MyService.TempList.get(0).getTemperature();
-				String tp= t;
-				int tempinC = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(tp)));
-				
-				int temp =Math.round(tempinC);
+				int temp = GlobalClass.convertFahrenheitToCelcius(Math.round(Float.valueOf(t)));
 				
 				temp_main.setText(String.valueOf(temp));
 				
@@ -266,9 +263,9 @@ public class LockScreen extends Activity {
 				
 				max_min_temp.setText("Max: "+String.valueOf(temp_max)+" "+centigrage+"  Min: "+String.valueOf(temp_min)+" "+centigrage);
 				
-				temp_symbol.setText(String.valueOf(centigrage));
+				temp_symbol.setText(centigrage);
 				
-		}else if(toggle_temp_Switch.equals("f")){
+		}else if(temperatureUnit.equals("f")){
 			
 				int temp =Math.round(Float.valueOf(MyService.TempList.get(0).getTemperature()));
 				
@@ -281,7 +278,7 @@ public class LockScreen extends Activity {
 				temp_min=Integer.valueOf(MyService.ForcastList.get(0).getTemp_low());
 				
 				max_min_temp.setText("Max: "+String.valueOf(temp_max)+" "+farahanheight+"  Min: "+String.valueOf(temp_min)+" "+farahanheight);
-				temp_symbol.setText(String.valueOf(farahanheight));
+				temp_symbol.setText(farahanheight);
 				 
 		}
 		
@@ -289,7 +286,7 @@ public class LockScreen extends Activity {
 	
 		
 		/*set time*/
-		if(toggle_temp_Time.equals("12")){
+		if(timeFormat.equals("12")){
 			
         clock = new Thread() {
 		    
@@ -322,7 +319,7 @@ public class LockScreen extends Activity {
         
         time_current.setText(time);
         
-			}else if(toggle_temp_Time.equals("24")){
+			}else if(timeFormat.equals("24")){
 
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 			    String str=sdf.format(new Date());

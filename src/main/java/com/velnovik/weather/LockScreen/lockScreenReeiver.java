@@ -15,9 +15,6 @@ public class lockScreenReeiver	extends	BroadcastReceiver
 	@Override
 	public	void	onReceive(Context context,	Intent	intent)
 	{
-	  prefs	=	context.getSharedPreferences("SAMPLE_PREFS",	 
-				 Context.MODE_PRIVATE);
-	  
 	  prefs	=	context.getSharedPreferences("MyPref",	 
 				 Context.MODE_PRIVATE);
 		  
