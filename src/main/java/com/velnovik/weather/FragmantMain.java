@@ -57,12 +57,12 @@ public class FragmantMain extends Fragment {
      * The context must be a MainActivity, otherwise the cast throws ClassCastException. Toggles
      * the drawer: closes it when open, opens it otherwise.
      */
-    public static void OpenDrawer(Context frg) {
+    public static void OpenDrawer(Context context) {
 
-        if (((MainActivity) frg).mDrawerLayout.isDrawerOpen(((MainActivity) frg).mDrawerList)) {
-            ((MainActivity) frg).mDrawerLayout.closeDrawers();
+        if (((MainActivity) context).mDrawerLayout.isDrawerOpen(((MainActivity) context).mDrawerList)) {
+            ((MainActivity) context).mDrawerLayout.closeDrawers();
         } else {
-            ((MainActivity) frg).mDrawerLayout.openDrawer(((MainActivity) frg).mDrawerList);
+            ((MainActivity) context).mDrawerLayout.openDrawer(((MainActivity) context).mDrawerList);
         }
     }
 
@@ -84,7 +84,7 @@ public class FragmantMain extends Fragment {
         });
         // weatherList must be loaded before getViews, because setupViewPager adds one page per row
         // of it.
-        getHeatTable();
+        getWeatherTable();
         getViews();
         location_icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,6 @@ public class FragmantMain extends Fragment {
         c.setTime(dt);
         int hours = c.get(Calendar.HOUR_OF_DAY);
         Log.d("hours",hours+"");
-        c.get(Calendar.MINUTE);
 
         if (hours >= 0 && hours < 12) {
             //morning
@@ -168,15 +167,15 @@ public class FragmantMain extends Fragment {
         for (int i = 0; i < weatherList.size(); i++) {
             lati=weatherList.get(i).getLatitude();
              longi=weatherList.get(i).getLongitude();
-            FragmentSecond listViewFragment = new FragmentSecond();
+            FragmentSecond locationFragment = new FragmentSecond();
             Bundle bundle = new Bundle();
             bundle.putString("lati",lati);
             bundle.putString("longi",longi);
             bundle.putString("fragmentPosition",weatherList.get(i).getId());
             Log.d("latlongEVeryFrag","Lati=="+lati+"  logi=="+ longi);
 
-            listViewFragment.setArguments(bundle);
-            adapter.addFragment(listViewFragment, "yahoo");
+            locationFragment.setArguments(bundle);
+            adapter.addFragment(locationFragment, "yahoo");
         }
         adapter.addFragment(new AddLocationFragment(), "");
         try {
@@ -240,10 +239,9 @@ public class FragmantMain extends Fragment {
                     } else {
                         // Reloads the rows on every page change so the page-to-index mapping uses
                         // current database contents. The pages already built are not rebuilt.
-                        getHeatTable();
-                        SqlLiteDbHelper dbHelper = new SqlLiteDbHelper(getActivity());
+                        getWeatherTable();
                         // page 0 is FragmentFirst, so saved locations start at page 1
-                        int positionis = position - 1;
+                        int rowIndex = position - 1;
                          // The last page (AddLocationFragment) shows "Location" and the cloud
                          // wallpaper. With n saved rows this is position n+1; for example, 3 rows
                          // puts it at page 4.
@@ -251,11 +249,11 @@ public class FragmantMain extends Fragment {
                             city_tv.setText("Location");
                              myType = "Cloudy";
                         }else if (position>0){
-                             // positionis stays within 0..n-1 only while the row count matches the
+                             // rowIndex stays within 0..n-1 only while the row count matches the
                              // one used to build the pages; if rows were added or removed since,
                              // this can throw or show the wrong city.
-                             city_tv.setText(weatherList.get(positionis).getCity());
-                             myType = weatherList.get(positionis).getType();
+                             city_tv.setText(weatherList.get(rowIndex).getCity());
+                             myType = weatherList.get(rowIndex).getType();
                          }else {
                              // Not reachable: position 0 is handled by the outer branch.
                              myType = "Rain";
@@ -318,12 +316,9 @@ public class FragmantMain extends Fragment {
     }
 
     /**
-     * Replaces weatherList with a fresh read from the database. The first empty list is thrown
-     * away straight after.
+     * Replaces weatherList with a fresh read from the database.
      */
-    private void getHeatTable() {
-        weatherList = new ArrayList<>();
-        weatherList.clear();
+    private void getWeatherTable() {
         dbHelper = new SqlLiteDbHelper(getActivity());
         weatherList = dbHelper.getDatabaseWeather();
 

@@ -151,14 +151,13 @@ public class FragmentSecond extends Fragment {
             Log.d("fragmentPosition",fragmentPosition);
 
             SqlLiteDbHelper db = new SqlLiteDbHelper(getActivity());
-            HashMap<String, String> hashMap = new HashMap<>();
            // The stored coordinates for this fragment's position are used only to build the hourly
            // URL. The main weather query below uses the lati and longi arguments instead.
-           hashMap=db.getLatitude(fragmentPosition);
+           HashMap<String, String> hashMap=db.getLatitude(fragmentPosition);
             try {
 
-                lat=(String)hashMap.get("latitude");
-                longi=(String)hashMap.get("longitude");
+                lat=hashMap.get("latitude");
+                longi=hashMap.get("longitude");
 
                 // A stored coordinate that is not numeric leaves h_forcast_url unset, and
                 // requestHourlyWeather then has no address to ask.
