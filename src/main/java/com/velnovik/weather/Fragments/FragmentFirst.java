@@ -116,7 +116,7 @@ public class FragmentFirst extends Fragment{
 	Thread threadrequestService;
 	// The per-minute clock of the latest UpdateUI
 	Thread clock;
-	CountDownTimer timerrr;
+	CountDownTimer timer;
 	ScrollView scrollView;
 
 	private AdView mAdView;
@@ -214,14 +214,14 @@ public class FragmentFirst extends Fragment{
 		moreTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// arry is set only by a successful hourly response, so a tap before one arrives
-				// does nothing.
-				if(!cityName.equals("") && !countryName.equals("") && !regionName.equals("") && arry!=null){
+				// hourlyForecast is set only by a successful hourly response, so a tap before one
+				// arrives does nothing.
+				if(!cityName.equals("") && !countryName.equals("") && !regionName.equals("") && hourlyForecast!=null){
 
 					String address=cityName+","+countryName+","+regionName;
 
 					Intent intent =new Intent(getContext().getApplicationContext(), HourlyDetails.class);
-					intent.putExtra("array",arry.toString());
+					intent.putExtra("array",hourlyForecast.toString());
 					intent.putExtra("address",address);
 					startActivity(intent);
 
@@ -949,14 +949,14 @@ if(temperatureUnit.equals("c"))
 			// ForcastList the seven days that UpdateUI shows, then cancels itself. TempList was
 			// replaced with an empty list at the top of onSuccess, so after a parse failure the UI
 			// is never refreshed from this response.
-			timerrr = new CountDownTimer(10000, 500) {
+			timer = new CountDownTimer(10000, 500) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
 
 					if (MyService.TempList.size() > 0 && MyService.ForcastList.size() >= 7) {
 						UpdateUI();
-						timerrr.cancel();
+						timer.cancel();
 					}
 
 				}
@@ -971,7 +971,7 @@ if(temperatureUnit.equals("c"))
 		}
 	}
 	
-	private JSONArray arry;
+	private JSONArray hourlyForecast;
 
 	/**
 	 * Any exception here, such as a missing context, is printed and dropped, so no hourly request
@@ -1048,11 +1048,11 @@ if(temperatureUnit.equals("c"))
 				Log.d("respons_Weathr_Hourly", "" + mResponse.toString());
 
 				try {
-					 arry = mResponse.getJSONArray("hourly_forecast");
+					 hourlyForecast = mResponse.getJSONArray("hourly_forecast");
 
-					for (int i = 0; i < arry.length(); i++) {
+					for (int i = 0; i < hourlyForecast.length(); i++) {
 
-						JSONObject object_hourly = arry.getJSONObject(i);
+						JSONObject object_hourly = hourlyForecast.getJSONObject(i);
 
 						// hourly timing
 

@@ -125,7 +125,7 @@ public class FragmentSecond extends Fragment {
     View rootView;
     Typeface roboto_thin, roboto_light;
     private String code,longi,lat,h_forcast_url;
-    private JSONArray arry;
+    private JSONArray hourlyForecast;
     // The per-minute refresh of the place's time, started by the latest UpdateUI
     private Thread clock;
     ArrayList<HourlyModel>HourlyList;
@@ -226,10 +226,10 @@ public class FragmentSecond extends Fragment {
             public void onClick(View view) {
 
 
-                // The raw hourly JSON array is passed on as a string. arry is only set after an
-                // hourly response succeeds, so a tap before that does nothing.
-                if (arry != null) {
-                    startActivity(new Intent(getContext().getApplicationContext(),HourlyDetails.class).putExtra("array",arry.toString()));
+                // The raw hourly JSON array is passed on as a string. hourlyForecast is only set
+                // after an hourly response succeeds, so a tap before that does nothing.
+                if (hourlyForecast != null) {
+                    startActivity(new Intent(getContext().getApplicationContext(),HourlyDetails.class).putExtra("array",hourlyForecast.toString()));
                 }
 
             }
@@ -1141,11 +1141,11 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
 
             try {
-                JSONArray array1 = response.getJSONArray("zones");
+                JSONArray zones = response.getJSONArray("zones");
 
                 // Only the first entry of "zones" is read. An empty array throws JSONException,
                 // which is caught below, and the clock then keeps its previous text.
-                timestamp = array1.getJSONObject(0).getString("timestamp");
+                timestamp = zones.getJSONObject(0).getString("timestamp");
 
 
                 // The "timeformat" preference picks the clock style. "12" or a missing value gives
@@ -1508,11 +1508,11 @@ public void onSuccess(int statusCode, Header[] headers, JSONObject mResponse) {
 
                 try {
 
-                    arry = mResponse.getJSONArray("hourly_forecast");
-                    for (int i = 0; i < arry.length(); i++) {
+                    hourlyForecast = mResponse.getJSONArray("hourly_forecast");
+                    for (int i = 0; i < hourlyForecast.length(); i++) {
 
 
-                        JSONObject object_hourly = arry.getJSONObject(i);
+                        JSONObject object_hourly = hourlyForecast.getJSONObject(i);
 
                         // Each hour keeps both the 12-hour "civil" label and the 24-hour "hour"
                         // value, and both the metric and English temperatures, so the adapter can
